@@ -829,6 +829,11 @@ public class Duck extends Scene implements InputProcessor{
     }
 
     @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
 
         for(int i = 0; i < ballList.size(); i++)
@@ -889,7 +894,7 @@ public class Duck extends Scene implements InputProcessor{
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -176,7 +176,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 	}
 	
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }
