@@ -770,10 +770,10 @@ public class Cat extends Scene implements InputProcessor {
             choose = false;
 
             // A drop feeds cat 0 only if the item is the wanted one, its left edge (dX + deltaX)
-            // is at or left of 280, the cat is awake, and the thought cycle has finished (timer
-            // exactly 0). nowCountEat0 is raised here, so animationEat0 lights sweet nowCountEat0
-            // - 1.
-            if(eatList.get(id).getId()==randomEat0 && dX+deltaX<=280 && sleep0 == false && timeToRandomEat0 == 0){
+            // is at or left of 280, the cat is awake, the thought cycle has finished (timer
+            // exactly 0) and it still needs food. nowCountEat0 is raised here, so animationEat0
+            // lights sweet nowCountEat0 - 1.
+            if(eatList.get(id).getId()==randomEat0 && dX+deltaX<=280 && sleep0 == false && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0){
 
                 animationEat0 = true;
                 no0 = false;
@@ -781,7 +781,7 @@ public class Cat extends Scene implements InputProcessor {
                 SoundManager.SoundFile.play(11);
 
             }
-            else if(eatList.get(id).getId()==randomEat1 &&dX<startX && dX+deltaX>280 && sleep1==false && timeToRandomEat1 == 0){
+            else if(eatList.get(id).getId()==randomEat1 &&dX<startX && dX+deltaX>280 && sleep1==false && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){
 
                 animationEat1 = true;
                 no1 = false;

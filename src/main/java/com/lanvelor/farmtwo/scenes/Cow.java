@@ -611,12 +611,12 @@ public class Cow extends Scene implements InputProcessor {
 			// A drop is accepted when the food's left edge (x + deltaX) is at most 200 for the
 			// left cow, or past 200 and left of startX for the right one. It also needs that cow's
 			// wish timer at 0.
-			if (eatList.get(id).getId() == randomEat0 && x + deltaX <= 200 && !sleep0 && timeToRandomEat0 == 0) {
+			if (eatList.get(id).getId() == randomEat0 && x + deltaX <= 200 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0) {
 				animationEat0 = true;
 				no0 = false;
 				nowCountEat0++;
 				SoundManager.SoundFile.play(11);
-			} else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 200 && !sleep1 && timeToRandomEat1 == 0) {
+			} else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 200 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
 				animationEat1 = true;
 				no1 = false;
 				nowCountEat1++;

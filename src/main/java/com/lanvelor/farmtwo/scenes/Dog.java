@@ -636,7 +636,7 @@ public class Dog extends Scene implements InputProcessor {
             // The dropped item's x is screenX + deltaX. Dog 0 takes it at 280 or less; dog 1 takes
             // it right of 280 but left of the scroll column. A wanted food only counts while that
             // dog's wish timer is at rest at 0.
-            if(eatList.get(id).getId()==randomEat0 && screenX+deltaX <= 280 && !sleep0 && timeToRandomEat0==0){
+            if(eatList.get(id).getId()==randomEat0 && screenX+deltaX <= 280 && !sleep0 && timeToRandomEat0==0&&nowCountEat0!=needCountEat0){
                 animationEat0 = true;
                 scaleMouth0 = 1.7f;
                 drScM0=2;
@@ -646,7 +646,7 @@ public class Dog extends Scene implements InputProcessor {
                 nowCountEat0++;
                 SoundManager.SoundFile.play(11);
             }
-            else if (eatList.get(id).getId()==randomEat1 && screenX<startX && screenX+deltaX > 280 && !sleep1 && timeToRandomEat1 == 0){
+            else if (eatList.get(id).getId()==randomEat1 && screenX<startX && screenX+deltaX > 280 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){
                 animationEat1 = true;
                 scaleMouth1 = 1.0f;
                 drScM1=2;

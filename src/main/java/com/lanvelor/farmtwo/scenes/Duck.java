@@ -639,13 +639,13 @@ public class Duck extends Scene implements InputProcessor{
             // A feed counts only when the dragged id is the current wish, the item's left edge
             // (deltaX + screenX) lands at x 280 or less, the duck is awake and its wish cycle has
             // finished with the timer back at 0.
-            if(eatList.get(id).getId() == randomEat0 && deltaX + screenX <= 280 && !sleep0 && timeToRandomEat0 == 0){ //к левой утке и при условии,
+            if(eatList.get(id).getId() == randomEat0 && deltaX + screenX <= 280 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0){ //к левой утке и при условии,
                 //что она еще не наелась;
                 animationEat0 = true;
                 no0 = false;
                 nowCountEat0++;
                 SoundManager.SoundFile.play(11);
-            }else if(eatList.get(id).getId() == randomEat1 && screenX < startX && deltaX + screenX > 280 && !sleep1 && timeToRandomEat1 == 0){ //к правой утке;
+            }else if(eatList.get(id).getId() == randomEat1 && screenX < startX && deltaX + screenX > 280 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){ //к правой утке;
                 animationEat1 = true;
                 no1 = false;
                 nowCountEat1++;

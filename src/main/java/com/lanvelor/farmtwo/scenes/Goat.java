@@ -619,7 +619,7 @@ public class Goat extends Scene implements InputProcessor {
 			choose = false;
 			// The food's left edge (deltaX + xTouch) at or left of 240 means the left goat. Only
 			// the currently wished food, dropped while the wish is settled, is eaten.
-			if (eatList.get(id).getId() == randomEat0 && deltaX + xTouch <= 240 && !sleep0 && timeToRandomEat0 == 0) {
+			if (eatList.get(id).getId() == randomEat0 && deltaX + xTouch <= 240 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0) {
 				animationEat0 = true;
 				no0 = false;
 				// Counted here, before the eating animation, so animationEat0 lights sweet
@@ -627,7 +627,7 @@ public class Goat extends Scene implements InputProcessor {
 				nowCountEat0++;
 				SoundManager.SoundFile.play(11);
 			} else if (eatList.get(id).getId() == randomEat1 && xTouch < startX
-				&& deltaX + xTouch > 240 && !sleep1 && timeToRandomEat1 == 0) {
+				&& deltaX + xTouch > 240 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
 				animationEat1 = true;
 				no1 = false;
 				nowCountEat1++;

@@ -571,14 +571,14 @@ public class Hen extends Scene implements InputProcessor {
 			// the first hen. The request flow must also have finished with timeToRandomEat0 back
 			// at 0, so drops during the wait or the bubble animation fall through to the rejection
 			// branch.
-			if (eatList.get(id).getId() == randomEat0 && x + deltaX <= 310 && !sleep0 && timeToRandomEat0 == 0) { // А еда съедена
+			if (eatList.get(id).getId() == randomEat0 && x + deltaX <= 310 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0) { // А еда съедена
 
 				animationEat0 = true;  // Сьесть еду
 				no0 = false; // Запрет на то что не хочет
 				nowCountEat0++;
                 SoundManager.SoundFile.play(11); // ням!
             }
-			else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 310 && !sleep1 && timeToRandomEat1 == 0) { // Б еда съедена
+			else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 310 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) { // Б еда съедена
 
 				animationEat1 = true;  // Съесть еду
 				no1 = false; // Запрет на то что не хочет

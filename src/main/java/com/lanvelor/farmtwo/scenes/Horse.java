@@ -728,14 +728,14 @@ public class Horse extends Scene implements InputProcessor {
             // Feeding counts only for the wished id, an awake horse and a finished wish cycle
             // (timer back at 0).
             if ( eatList.get( id ).getId() == randomEat0 && deltaX + x1 <= 180 && !sleep0
-                    && timeToRandomEat0 == 0 ) {
+                    && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0 ) {
                 animationEat0 = true;
                 no0 = false;
                 nowCountEat0++;
                 SoundManager.SoundFile.play(11);
 
                 } else if ( eatList.get( id ).getId() == randomEat1 && x1 < startX &&
-                    deltaX + x1 > 180 && !sleep1 && timeToRandomEat1 == 0 ) {
+                    deltaX + x1 > 180 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1 ) {
                 animationEat1 = true;
                 scaleMouth1 = 1;
                 drScM1 = 2;

@@ -768,7 +768,7 @@ public class Pig extends Scene implements InputProcessor {
             // 1. A feed is accepted only for the wished food, an awake pig, and a finished think
             // cycle, which leaves timeToRandomEat at 0. The count rises now, and the sweet lights
             // 1.5 s later.
-            if(eatList.get(id).getId()==randomEat0 && x+deltaX <=190 && !sleep0 && timeToRandomEat0 == 0){
+            if(eatList.get(id).getId()==randomEat0 && x+deltaX <=190 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0){
                 animationEat0 = true;
                 scaleMouth0 = 0.9f;
                 drScM0 = 2;
@@ -776,7 +776,7 @@ public class Pig extends Scene implements InputProcessor {
                 nowCountEat0++;
                 SoundManager.SoundFile.play(11);
             }
-            else if(eatList.get(id).getId()==randomEat1 && x < startX && x+deltaX>190 && !sleep1 && timeToRandomEat1 ==0) {
+            else if(eatList.get(id).getId()==randomEat1 && x < startX && x+deltaX>190 && !sleep1 && timeToRandomEat1 ==0 && nowCountEat1 != needCountEat1) {
                 animationEat1 = true;
                 scaleMouth1 = 1.5f;
                 drScM1 = 2;

@@ -735,7 +735,7 @@ public class Rabbit extends Scene implements InputProcessor {
 			// (the thought cycle has ended). The nowCountEat0 increment here is what animationEat0
 			// uses to pick its Sweet.
 			if(eatList.get(id).getId() == randomEat0 && 
-					deltaX + x <= 250 && !sleep0 && timeToRandomEat0 == 0) {
+					deltaX + x <= 250 && !sleep0 && timeToRandomEat0 == 0 && nowCountEat0 != needCountEat0) {
 				//покормить правого кролика
 				animationEat0 = true;
 				if(!earNo0) {
@@ -747,7 +747,7 @@ public class Rabbit extends Scene implements InputProcessor {
 				SoundManager.SoundFile.play(11);
 				return false;
 			} else if(eatList.get(id).getId() == randomEat1 && 
-					x < startX && deltaX + x > 250 && !sleep1 && timeToRandomEat1 == 0) {
+					x < startX && deltaX + x > 250 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
 				//покормить левого кролика
 				animationEat1 = true;
 				if(!earNo1) {

@@ -620,7 +620,7 @@ public class Sheep extends Scene implements InputProcessor{
             // The left sheep takes a drop when the item x (deltaX+x) is at most 180; the right one
             // when it is above 180 and the finger is left of startX. The count goes up here,
             // before the eating animation ends.
-            if(eatList.get(id).getId()==randomEat0&&deltaX+x<=180&&!sleep0&&timeToRandomEat0==0){
+            if(eatList.get(id).getId()==randomEat0&&deltaX+x<=180&&!sleep0&&timeToRandomEat0==0&&nowCountEat0!=needCountEat0){
                 animationEat0=true;
                 scaleMouth0=1.0f;
                 drScM0=2;
@@ -628,7 +628,7 @@ public class Sheep extends Scene implements InputProcessor{
                 nowCountEat0++;
                 SoundManager.SoundFile.play(11);
             }
-            else if(eatList.get(id).getId()==randomEat1&&x<startX&&deltaX+x>180&&!sleep1&&timeToRandomEat1==0){
+            else if(eatList.get(id).getId()==randomEat1&&x<startX&&deltaX+x>180&&!sleep1&&timeToRandomEat1==0&&nowCountEat1!=needCountEat1){
                 animationEat1=true;
                 scaleMouth1=1.7f;
                 drScM1=2;
