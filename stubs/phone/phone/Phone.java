@@ -73,8 +73,9 @@ public class Phone {
 
     /** Starts the launcher activity and gives it its surface. */
     public void start() throws Exception {
-        // The phone's decoder: every sound and tune is 0.3 s long.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // The phone's decoder. Each time a looping tune ends, Robolectric's MediaPlayer schedules
+        // its end twice over, so the tune is given an hour, longer than any run plays it.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -35,6 +35,12 @@ public class GameManager extends ApplicationAdapter {
         this.actionResolver = actionResolver;
         this.adsResolver = adsResolver;
         this.mManagerResources = new ManagerResources(this);
+        this.pRestoringFinished = new ManagerResources.RestoringFinished() {
+            @Override
+            public void restoreCompleted() {
+                ManagerResources.resume = false;
+            }
+        };
 
     }
 
@@ -77,6 +83,8 @@ public class GameManager extends ApplicationAdapter {
     @Override
     public void resume() {
         super.resume();
+        // The GL context was recreated: render restores the textures before the scene goes on.
+        ManagerResources.resume = true;
     }
 
     @Override

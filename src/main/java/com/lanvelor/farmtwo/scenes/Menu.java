@@ -348,12 +348,6 @@ public class Menu extends Scene implements InputProcessor {
 	
 	@Override
 	public boolean touchDown(int xX, int yY, int pointer, int button) {
-		for(int i = 0; i < ballList.size(); i++) {
-			if (ballList.get(i).ball(touchDownX, touchDownY)) {
-				break;
-			}
-		}
-		
 		// A new touch stops any running fling and restarts swipe timing.
 		scroll = false;
 		timeDragged = 0;
@@ -361,6 +355,12 @@ public class Menu extends Scene implements InputProcessor {
 		touchDownX = GameManager.getScreenX(xX);
 		touchDownY = GameManager.getScreenY(yY);
 		startX = touchDownX;
+		
+		for(int i = 0; i < ballList.size(); i++) {
+			if (ballList.get(i).ball(touchDownX, touchDownY)) {
+				break;
+			}
+		}
 		
 		// The sun's hit test gets the touch shifted into the sun's parallax position.
 		sun.sun(startX - x * 0.2f, touchDownY);
