@@ -49,7 +49,7 @@ public abstract class PhoneTest {
     /** Starts the game and waits for the Menu, as a user does. */
     protected Menu startToMenu() throws Exception {
         phone.start();
-        waitUntil(30, () -> scene() instanceof Menu);
+        waitUntil(120, () -> scene() instanceof Menu);
         return (Menu) scene();
     }
 

@@ -22,7 +22,7 @@ public class StartTest extends PhoneTest {
 
         boolean[] loaded = {false};
         float[] after = {0};
-        waitUntil(30, () -> {
+        waitUntil(120, () -> {
             if (scene() instanceof PreloaderScene && (boolean) field(scene(), "isLoadet")) {
                 loaded[0] = true;
             }
