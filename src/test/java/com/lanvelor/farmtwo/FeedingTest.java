@@ -81,6 +81,23 @@ public class FeedingTest extends PhoneTest {
         playThrough(9, Pig.class);
     }
 
+    @Test
+    public void theFoodColumnScrollsOneSlotASwipeAndStopsAtItsEnds() throws Exception {
+        startToMenu();
+        openFromMenu(0, Duck.class);
+        Scene duck = scene();
+        swipe(1);
+        assertEquals(0, (int) field(duck, "y"));
+        swipe(-1);
+        assertEquals(-300, (int) field(duck, "y"));
+        for (int i = 0; i < 10; i++) {
+            swipe(-1);
+        }
+        assertEquals(-2700, (int) field(duck, "y"));
+        swipe(1);
+        assertEquals(-2400, (int) field(duck, "y"));
+    }
+
     private void playThrough(int column, Class<? extends Scene> animal) throws Exception {
         startToMenu();
         openFromMenu(column, animal);
