@@ -53,6 +53,8 @@ public class Phone {
     private GL10 gl10;
     private long downTime;
     private boolean destroyed;
+    private boolean realTime;
+    private long lastFrame;
 
     /** The phone's language, such as ru_RU; call before start. */
     public void locale(String locale) {
@@ -112,8 +114,28 @@ public class Phone {
         return app.getApplicationListener();
     }
 
+    /**
+     * Whether frames also keep to the wall clock, 60 a second, as on a phone: work the app does on
+     * its own threads (loading) then takes as many frames as it would there. Off, frames come as
+     * fast as they are drawn.
+     */
+    public void realTime(boolean on) {
+        realTime = on;
+    }
+
     /** One frame: 1/60 s of phone time passes, the main thread runs what is due, the game draws. */
     public void frame() {
+        if (realTime) {
+            long early = lastFrame + 1_000_000_000L / FPS - System.nanoTime();
+            if (early > 0) {
+                try {
+                    Thread.sleep(early / 1_000_000, (int) (early % 1_000_000));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            lastFrame = System.nanoTime();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / FPS));
         if (destroyed) {
             return;

@@ -28,6 +28,7 @@ public class Play {
     @Test
     public void play() throws Exception {
         Phone phone = new Phone();
+        phone.realTime(true);
         boolean started = false;
         for (String raw : Files.readAllLines(Paths.get(System.getProperty("script")))) {
             String line = raw.trim();

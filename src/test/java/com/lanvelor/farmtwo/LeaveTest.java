@@ -29,7 +29,7 @@ public class LeaveTest extends PhoneTest {
         phone.leave();
         phone.comeBack();
         assertTrue(ManagerResources.resume);
-        waitUntil(60, () -> !ManagerResources.resume);
+        waitWhileLoading(30, () -> !ManagerResources.resume);
         phone.frame();
         assertTrue(scene() == duck);
         assertColour(DUCK_GROUND, pixel(650, 595));

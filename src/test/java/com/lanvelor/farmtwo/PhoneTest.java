@@ -46,10 +46,20 @@ public abstract class PhoneTest {
         assertTrue("not reached in " + seconds + " s", condition.getAsBoolean());
     }
 
+    /** Plays frames at the phone's real pace while the game loads on its own threads. */
+    protected void waitWhileLoading(float seconds, BooleanSupplier condition) {
+        phone.realTime(true);
+        try {
+            waitUntil(seconds, condition);
+        } finally {
+            phone.realTime(false);
+        }
+    }
+
     /** Starts the game and waits for the Menu, as a user does. */
     protected Menu startToMenu() throws Exception {
         phone.start();
-        waitUntil(120, () -> scene() instanceof Menu);
+        waitWhileLoading(60, () -> scene() instanceof Menu);
         return (Menu) scene();
     }
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 1: the logo in the phone's language, loading, then the Menu. */
 public class StartTest extends PhoneTest {
-    private static final int SKY = 0x96cdfa, LOGO_EN = 0x1e5ac8, LOGO_RU = 0xc82828;
+    private static final int MENU_GROUND = 0x6ebe50, LOGO_EN = 0x1e5ac8, LOGO_RU = 0xc82828;
 
     @Test
     public void theEnglishLogoShowsWhileLoadingThenTheMenuOpensAboutTwoSecondsLater() throws Exception {
@@ -22,7 +22,7 @@ public class StartTest extends PhoneTest {
 
         boolean[] loaded = {false};
         float[] after = {0};
-        waitUntil(120, () -> {
+        waitWhileLoading(60, () -> {
             if (scene() instanceof PreloaderScene && (boolean) field(scene(), "isLoadet")) {
                 loaded[0] = true;
             }
@@ -33,7 +33,7 @@ public class StartTest extends PhoneTest {
         });
         assertTrue("menu after " + after[0] + " s", after[0] > 1.9f && after[0] < 2.2f);
         phone.frame();
-        assertColour(SKY, pixel(300, 20));
+        assertColour(MENU_GROUND, pixel(600, 590));
     }
 
     @Test
