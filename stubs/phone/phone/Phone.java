@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
     public static final int FPS = 60;
+    private static final long FRAME_NANOS = 1_000_000_000L / FPS;
 
     private ActivityController<? extends Activity> controller;
     private AndroidApplication app;
@@ -126,7 +127,7 @@ public class Phone {
     /** One frame: 1/60 s of phone time passes, the main thread runs what is due, the game draws. */
     public void frame() {
         if (realTime) {
-            long early = lastFrame + 1_000_000_000L / FPS - System.nanoTime();
+            long early = lastFrame + FRAME_NANOS - System.nanoTime();
             if (early > 0) {
                 try {
                     Thread.sleep(early / 1_000_000, (int) (early % 1_000_000));
@@ -136,7 +137,7 @@ public class Phone {
             }
             lastFrame = System.nanoTime();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / FPS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
         if (destroyed) {
             return;
         }
