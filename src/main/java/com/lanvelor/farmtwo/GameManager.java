@@ -153,6 +153,8 @@ public class GameManager extends ApplicationAdapter {
     public void dispose() {
         super.dispose();
         scene.dispose();
+        batch.dispose();
+        mManagerResources.dispose();
     }
 
     /**

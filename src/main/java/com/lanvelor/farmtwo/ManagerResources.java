@@ -50,6 +50,13 @@ class ManagerResources {
 		}
 	}
 	
+/**
+* Release the batch when the game closes.
+*/
+	void dispose() {
+		batch.dispose();
+	}
+
 	public static boolean resume = false;
 
 /**	

@@ -1,5 +1,8 @@
 package com.lanvelor.farmtwo;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.lanvelor.farmtwo.interfaces.IButton;
+import com.lanvelor.farmtwo.objects.ButtonScale;
 import com.lanvelor.farmtwo.objects.Eat;
 import com.lanvelor.farmtwo.objects.Sweet;
 import com.lanvelor.farmtwo.scenes.Cat;
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 6, each scene from the Menu as a user plays it: a wrong food is refused, both animals are
  * fed until they sleep (a food dropped again right after the last meal is refused), the Menu
- * returns, and the back button leads back to it.
+ * returns, and the back button leads back to it; each scene left releases its batch.
  */
 public class FeedingTest extends PhoneTest {
     /** Where a dragged food is dropped: on the left animal, on the right one. */
@@ -97,6 +100,31 @@ public class FeedingTest extends PhoneTest {
         assertEquals(-2400, (int) field(duck, "y"));
     }
 
+    @Test
+    public void aButtonWithoutAnImageIsPressedAndReleasedWithinItsMargins() throws Exception {
+        startToMenu();
+        boolean[] released = {false};
+        ButtonScale button = new ButtonScale(null, -1, -1, 100, 100, 20, 20, 20, 20, new IButton() {
+            public void onTouchDown() {
+            }
+
+            public void onTouchUp() {
+                released[0] = true;
+            }
+
+            public void onTouchMoved() {
+            }
+
+            public void offState() {
+            }
+        });
+        // Screen (110, 490) is (110, 110) in the game, inside the margins.
+        assertTrue(button.touchDown(110, 490, 0, 0));
+        button.touchDragged(115, 490, 0);
+        assertTrue(button.touchUp(115, 490, 0, 0));
+        assertTrue(released[0]);
+    }
+
     private void playThrough(int column, Class<? extends Scene> animal) throws Exception {
         startToMenu();
         openFromMenu(column, animal);
@@ -149,6 +177,10 @@ public class FeedingTest extends PhoneTest {
         openFromMenu(column, animal);
         phone.tap(50, 30);
         assertTrue(scene() instanceof Menu);
+        // Each scene left, during its frame or on a touch, has released its batch, as has each
+        // Menu: the game's two batches and this Menu's stay.
+        phone.frame();
+        assertEquals(3, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     /** Scrolls the Menu so that the column shows, taps it and waits for its scene. */

@@ -91,8 +91,8 @@ public class ButtonScale extends InputAdapter{
 			if (lastFingerId == -1) {
 				isState = true;
 				lastFingerId = pointer;
-				deltaXScale = this.button.getRegionWidth() * (1 - coefScale) * 0.5f;
-				deltaYScale =  this.button.getRegionHeight() * (1 - coefScale) * 0.5f;
+				deltaXScale = width * (1 - coefScale) * 0.5f;
+				deltaYScale =  height * (1 - coefScale) * 0.5f;
 				// A sound id of -1 means play nothing.
 				if (sound_1 != -1) SoundManager.SoundFile.play(sound_1);
 				// listener must be non-null; every state change calls it.
@@ -110,8 +110,8 @@ public class ButtonScale extends InputAdapter{
 		if (contains(screenX, screenY) && lastFingerId == pointer){
 			
 				listener.onTouchMoved();
-				deltaXScale = button.getRegionWidth() * (1 - coefScale) * 0.5f;
-				deltaYScale =  button.getRegionHeight() * (1 - coefScale) * 0.5f;
+				deltaXScale = width * (1 - coefScale) * 0.5f;
+				deltaYScale =  height * (1 - coefScale) * 0.5f;
 				
 		} 
 		else if (contains(screenX, screenY) && lastFingerId == -1 && pointer != -1) {
@@ -119,8 +119,8 @@ public class ButtonScale extends InputAdapter{
 				lastFingerId = pointer;
 				if (sound_1 != -1) SoundManager.SoundFile.play(sound_1);
 				listener.onTouchMoved();
-				deltaXScale = button.getRegionWidth() * (1 - coefScale) * 0.5f;
-				deltaYScale =  button.getRegionHeight() * (1 - coefScale) * 0.5f;		
+				deltaXScale = width * (1 - coefScale) * 0.5f;
+				deltaYScale =  height * (1 - coefScale) * 0.5f;		
 		}
 		else if (!contains(screenX, screenY) && lastFingerId == pointer ) {					
 				isState = false;

@@ -740,6 +740,7 @@ public class Cat extends Scene implements InputProcessor {
                 if(down){
                     touchUp = true;
                 }
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
 
@@ -754,6 +755,7 @@ public class Cat extends Scene implements InputProcessor {
                 if(up){
                     touchUp = true;
                 }
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                eatList.get(id).setChose(false);
             }
@@ -1001,6 +1003,8 @@ public class Cat extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadCat();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
 
     }
 

@@ -688,6 +688,7 @@ public class Cow extends Scene implements InputProcessor {
 				if (down) {
 					touchUp = true;
 				}
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			} else if (GameManager.getScreenY(screenY) - touchDownY <-20) {
@@ -699,6 +700,7 @@ public class Cow extends Scene implements InputProcessor {
 				if (up) {
 					touchUp = true;
 				}
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			}
@@ -709,6 +711,8 @@ public class Cow extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.unloadCow();
+		// A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+		Gdx.app.postRunnable(batch::dispose);
 		
 	}
 	

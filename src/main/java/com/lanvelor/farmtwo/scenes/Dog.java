@@ -49,6 +49,7 @@ public class Dog extends Scene implements InputProcessor {
     private int touchDownX, touchDownY;
     private boolean gav0 = false, gav1 = false; //последний раз гавкала?
     private boolean tail0 = false,tail1 = false; // хвост машет?
+    private boolean wagged1 = false; // dog 1 has wagged in this cycle
     private boolean sleep0 = false, sleep1 = false; //наелась и уснула?
     private int countEatEat =5, needCountEat0,nowCountEat0, needCountEat1,nowCountEat1;
     private ArrayList<Sweet> sweetList0;
@@ -462,19 +463,21 @@ public class Dog extends Scene implements InputProcessor {
                 }
             }
         }
-        // A 3 s cycle: dog 1 wags at 2 s, once thanks to the tail1 guard, and dog 0 at 3 s, when
+        // A 3 s cycle: dog 1 wags at 2 s, once thanks to the wagged1 guard, and dog 0 at 3 s, when
         // the timer restarts. Eyes blink only while a dog is still hungry.
         timeB += delta;
 
         if(timeB > 3){
             timeB = 0;
+            wagged1 = false;
             tail0 = true;
             if(nowCountEat0 != needCountEat0) {
                 mAnimEyes0.setAnimation(9f, AnimatedFrame.AnimationMode.PINGPONG, 4, 0, null);
             }
         }
         else if(timeB > 2){
-            if(tail1 == false) {
+            if(wagged1 == false) {
+                wagged1 = true;
                 tail1 = true;
                 if (nowCountEat1 != needCountEat1) {
                     mAnimEyes1.setAnimation(7f, AnimatedFrame.AnimationMode.PINGPONG, 4, 0, null);
@@ -705,6 +708,7 @@ public class Dog extends Scene implements InputProcessor {
                 // Reversing the swipe during a scroll makes the running scroll stop at its next
                 // step instead of turning around.
                 if (down) touchUp = true;
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             } else if (GameManager.getScreenY(screenY)-touchDownY < -20) {
@@ -716,6 +720,7 @@ public class Dog extends Scene implements InputProcessor {
                     }
                 }
                 if (up) touchUp = true;
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             }
@@ -889,6 +894,8 @@ public class Dog extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadDog();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     /**

@@ -867,6 +867,7 @@ public class Duck extends Scene implements InputProcessor{
 
                     if(down)
                         touchUp = true;
+                    if (choose) eatList.get(id).setPosition(startX, 150);
                     choose = false;
                     eatList.get(id).setChose(false);
                 }else if(GameManager.getScreenY(screenY) - touchDownY < -20){
@@ -879,6 +880,7 @@ public class Duck extends Scene implements InputProcessor{
 
                     if(up)
                         touchUp = true;
+                    if (choose) eatList.get(id).setPosition(startX, 150);
                     choose = false;
                     eatList.get(id).setChose(false);
                 }
@@ -901,6 +903,8 @@ public class Duck extends Scene implements InputProcessor{
     @Override
     public void dispose() {
         res.unloadDuck();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     /**

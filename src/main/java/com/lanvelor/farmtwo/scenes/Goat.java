@@ -591,6 +591,7 @@ public class Goat extends Scene implements InputProcessor {
 				// step ends at its boundary.
 				if (down)
 					touchUp = true;
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			//DOWN
@@ -603,6 +604,7 @@ public class Goat extends Scene implements InputProcessor {
 				}
 				if (up)
 					touchUp = true;
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			}
@@ -813,6 +815,8 @@ public class Goat extends Scene implements InputProcessor {
 	@Override
 	public void dispose(){
 		res.unloadGoat();
+		// A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+		Gdx.app.postRunnable(batch::dispose);
 	}
 
 	@Override

@@ -866,6 +866,7 @@ public class Hen extends Scene implements InputProcessor {
                 // scroll stops at its next slot.
                 if (down) touchUp = true;
 
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             }
@@ -882,6 +883,7 @@ public class Hen extends Scene implements InputProcessor {
 
                 if (up) touchUp = true;
 
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             }
@@ -893,6 +895,8 @@ public class Hen extends Scene implements InputProcessor {
 	public void dispose() {
 
 		res.unloadHen();
+		// A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+		Gdx.app.postRunnable(batch::dispose);
 	}
 	
 	@Override

@@ -691,6 +691,7 @@ public class Horse extends Scene implements InputProcessor {
                 if(down){
                     touchUp = true; // остановить прокрутку вниз
                 }
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             } else {
@@ -703,6 +704,7 @@ public class Horse extends Scene implements InputProcessor {
                     if(up){
                         touchUp = true; // остановить прокрутку вверх
                     }
+                    if (choose) eatList.get(id).setPosition(startX, 150);
                     choose = false;
                     eatList.get(id).setChose(false);
                 }
@@ -930,6 +932,8 @@ public class Horse extends Scene implements InputProcessor {
     {
         // Pairs with loadTexturesHorse in the constructor.
         res.unloadHorse();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     @Override

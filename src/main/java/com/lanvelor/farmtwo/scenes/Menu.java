@@ -308,6 +308,8 @@ public class Menu extends Scene implements InputProcessor {
 	public void dispose() {
 		res.unloadMenu();
 		res.unloadNowhite();
+		// A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+		Gdx.app.postRunnable(batch::dispose);
 	}
 	
 	@Override

@@ -735,6 +735,7 @@ public class Pig extends Scene implements InputProcessor {
                 if (down) {
                     touchUp = true;
                 }
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
 
@@ -748,6 +749,7 @@ public class Pig extends Scene implements InputProcessor {
                 if (up) {
                     touchUp = true;
                 }
+                if (choose) eatList.get(id).setPosition(startX, 150);
                 choose = false;
                 eatList.get(id).setChose(false);
             }
@@ -809,6 +811,8 @@ public class Pig extends Scene implements InputProcessor {
     @Override
     public void dispose() {
         res.unloadPig();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     private void randomEat0(){

@@ -122,6 +122,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		} else {
 			res.getManager().unload("gfx/en/logo.png");
 		}
+		batch.dispose();
 	}
 
 	@Override

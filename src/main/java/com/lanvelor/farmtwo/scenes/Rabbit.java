@@ -708,6 +708,7 @@ public class Rabbit extends Scene implements InputProcessor {
 				}
 				if(down)
 					touchUp = true;
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			} else if(GameManager.getScreenY(screenY) - touchDownY < -20) {
@@ -718,6 +719,7 @@ public class Rabbit extends Scene implements InputProcessor {
 				}
 				if(up)
 					touchUp = true;
+				if (choose) eatList.get(id).setPosition(startX, 150);
 				choose = false;
 				eatList.get(id).setChose(false);
 			}
@@ -951,6 +953,8 @@ public class Rabbit extends Scene implements InputProcessor {
 	@Override
 	public void dispose() {
 		res.unloadRabbit();
+		// A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+		Gdx.app.postRunnable(batch::dispose);
 	}
 
 	@Override

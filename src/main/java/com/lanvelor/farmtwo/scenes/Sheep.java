@@ -594,6 +594,7 @@ public class Sheep extends Scene implements InputProcessor{
                 touchUp=false;
                 if(!choose&&!up&&!down&&!animationEat0&&!animationEat1&&!eatBack) {up=true;startY=y;}
                 if(down) touchUp=true;
+                if(choose) eatList.get(id).setPosition(startX,150);
                 choose=false;
                 eatList.get(id).setChose(false);
 
@@ -602,6 +603,7 @@ public class Sheep extends Scene implements InputProcessor{
                 touchUp=false;
                 if(!choose&&!up&&!down&&!animationEat0&&!animationEat1&&!eatBack) {down=true;startY=y;}
                 if(up)touchUp=true;
+                if(choose) eatList.get(id).setPosition(startX,150);
                 choose=false;
                 eatList.get(id).setChose(false);
 
@@ -807,6 +809,8 @@ public class Sheep extends Scene implements InputProcessor{
         // Pairs with the two load calls in the constructor.
         res.unloadSheep();
         res.unloadNowhite();
+        // A scene may be left in the middle of its frame, so its batch goes once that frame is drawn.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     @Override
