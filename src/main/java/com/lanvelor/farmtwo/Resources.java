@@ -339,56 +339,54 @@ public class Resources {
 	}
 	
 	public void loadCompletedSound() {
-		// Music is kept in its own single slot, 0, separate from the sound slots.
-		SoundManager.initMusic(1);
-		SoundManager.addMusic(manager.get("sounds/music_menu.ogg", Music.class), 0);
+		// Music is kept in its own single slot, MUSIC_MENU, separate from the sound slots.
+		SoundManager.initMusic(SoundManager.NUMBER_MUSIC_FILE);
+		SoundManager.addMusic(manager.get("sounds/music_menu.ogg", Music.class), SoundManager.MUSIC_MENU);
 		
-		// Each index from 0 to 26 is used exactly once below, which is why the count is 27.
-		// Indices do not follow file order (cat1 is 24, pig1 is 25, rabbit0 and rabbit1 sit at 15
-		// and 14), so callers rely on these numbers. A new sound needs a free index and a larger
-		// count.
-		SoundManager.initSound(27);
-		SoundManager.addSound(manager.get("sounds/bell.ogg", Sound.class), 0);
+		// Each SOUND_ index is filled exactly once below. Indices do not follow file order (cat1 is
+		// 24, pig1 is 25, rabbit0 and rabbit1 sit at 15 and 14).
+		SoundManager.initSound(SoundManager.NUMBER_SOUND_FILE);
+		SoundManager.addSound(manager.get("sounds/bell.ogg", Sound.class), SoundManager.SOUND_BELL);
 		
-		SoundManager.addSound(manager.get("sounds/cat0.ogg", Sound.class), 1);
-		SoundManager.addSound(manager.get("sounds/cat1.ogg", Sound.class), 24);
+		SoundManager.addSound(manager.get("sounds/cat0.ogg", Sound.class), SoundManager.SOUND_CAT0);
+		SoundManager.addSound(manager.get("sounds/cat1.ogg", Sound.class), SoundManager.SOUND_CAT1);
 		
-		SoundManager.addSound(manager.get("sounds/chick0.ogg", Sound.class), 2);
-		SoundManager.addSound(manager.get("sounds/chick1.ogg", Sound.class), 3);
+		SoundManager.addSound(manager.get("sounds/chick0.ogg", Sound.class), SoundManager.SOUND_CHICKEN0);
+		SoundManager.addSound(manager.get("sounds/chick1.ogg", Sound.class), SoundManager.SOUND_HEN1);
 		
-		SoundManager.addSound(manager.get("sounds/cow0.ogg", Sound.class), 4);
-		SoundManager.addSound(manager.get("sounds/cow1.ogg", Sound.class), 5);
+		SoundManager.addSound(manager.get("sounds/cow0.ogg", Sound.class), SoundManager.SOUND_COW0);
+		SoundManager.addSound(manager.get("sounds/cow1.ogg", Sound.class), SoundManager.SOUND_COW1);
 		
-		SoundManager.addSound(manager.get("sounds/dog_breath.ogg", Sound.class), 8);
-		SoundManager.addSound(manager.get("sounds/dog0.ogg", Sound.class), 6);
-		SoundManager.addSound(manager.get("sounds/dog1.ogg", Sound.class), 7);
+		SoundManager.addSound(manager.get("sounds/dog_breath.ogg", Sound.class), SoundManager.SOUND_DOG_BREATH);
+		SoundManager.addSound(manager.get("sounds/dog0.ogg", Sound.class), SoundManager.SOUND_DOG0);
+		SoundManager.addSound(manager.get("sounds/dog1.ogg", Sound.class), SoundManager.SOUND_DOG1);
 		
-		SoundManager.addSound(manager.get("sounds/duck0.ogg", Sound.class), 9);
-		SoundManager.addSound(manager.get("sounds/duck1.ogg", Sound.class), 10);
+		SoundManager.addSound(manager.get("sounds/duck0.ogg", Sound.class), SoundManager.SOUND_DUCK0);
+		SoundManager.addSound(manager.get("sounds/duck1.ogg", Sound.class), SoundManager.SOUND_DUCK1);
 		
-		SoundManager.addSound(manager.get("sounds/eating.ogg", Sound.class), 11);
+		SoundManager.addSound(manager.get("sounds/eating.ogg", Sound.class), SoundManager.SOUND_EATING);
 		
-		SoundManager.addSound(manager.get("sounds/goat0.ogg", Sound.class), 12);
-		SoundManager.addSound(manager.get("sounds/goat1.ogg", Sound.class), 13);
+		SoundManager.addSound(manager.get("sounds/goat0.ogg", Sound.class), SoundManager.SOUND_GOAT0);
+		SoundManager.addSound(manager.get("sounds/goat1.ogg", Sound.class), SoundManager.SOUND_GOAT1);
 		
-		SoundManager.addSound(manager.get("sounds/rabbit0.ogg", Sound.class), 15);
-		SoundManager.addSound(manager.get("sounds/rabbit1.ogg", Sound.class), 14);
+		SoundManager.addSound(manager.get("sounds/rabbit0.ogg", Sound.class), SoundManager.SOUND_RABBIT0);
+		SoundManager.addSound(manager.get("sounds/rabbit1.ogg", Sound.class), SoundManager.SOUND_RABBIT1);
 		
-		SoundManager.addSound(manager.get("sounds/horse0.ogg", Sound.class), 16);
-		SoundManager.addSound(manager.get("sounds/horse1.ogg", Sound.class), 17);
+		SoundManager.addSound(manager.get("sounds/horse0.ogg", Sound.class), SoundManager.SOUND_HORSE0);
+		SoundManager.addSound(manager.get("sounds/horse1.ogg", Sound.class), SoundManager.SOUND_HORSE1);
 		
-		SoundManager.addSound(manager.get("sounds/pig0.ogg", Sound.class), 18);
-		SoundManager.addSound(manager.get("sounds/pig1.ogg", Sound.class), 25);
+		SoundManager.addSound(manager.get("sounds/pig0.ogg", Sound.class), SoundManager.SOUND_PIG0);
+		SoundManager.addSound(manager.get("sounds/pig1.ogg", Sound.class), SoundManager.SOUND_PIG1);
 		
-		SoundManager.addSound(manager.get("sounds/sheep0.ogg", Sound.class), 19);
-		SoundManager.addSound(manager.get("sounds/sheep1.ogg", Sound.class), 20);
+		SoundManager.addSound(manager.get("sounds/sheep0.ogg", Sound.class), SoundManager.SOUND_SHEEP0);
+		SoundManager.addSound(manager.get("sounds/sheep1.ogg", Sound.class), SoundManager.SOUND_SHEEP1);
 		
-		SoundManager.addSound(manager.get("sounds/water0.ogg", Sound.class), 22);
-		SoundManager.addSound(manager.get("sounds/water1.ogg", Sound.class), 23);
+		SoundManager.addSound(manager.get("sounds/water0.ogg", Sound.class), SoundManager.SOUND_WATER0);
+		SoundManager.addSound(manager.get("sounds/water1.ogg", Sound.class), SoundManager.SOUND_WATER1);
 		
-		SoundManager.addSound(manager.get("sounds/sweet.ogg", Sound.class), 21);
+		SoundManager.addSound(manager.get("sounds/sweet.ogg", Sound.class), SoundManager.SOUND_SWEET);
 		
-		SoundManager.addSound(manager.get("sounds/ballon.ogg", Sound.class), 26);
+		SoundManager.addSound(manager.get("sounds/ballon.ogg", Sound.class), SoundManager.SOUND_BALLON);
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class Ball {
 				xStart = (int)(Math.random() * 1000);
 				scale = 1;
 				boom = false;
-				SoundManager.SoundFile.play(26);
+				SoundManager.SoundFile.play(SoundManager.SOUND_BALLON);
 			}
 		}
 		rect.setPosition(xStart + deltaXBall, -yStart + yBall);

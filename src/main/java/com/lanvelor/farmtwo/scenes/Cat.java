@@ -137,7 +137,7 @@ public class Cat extends Scene implements InputProcessor {
         mAnimSnail = new AnimatedFrame(res.texCatSnail);
         mAnimSnail.setAnimation(4, AnimatedFrame.AnimationMode.PINGPONG, -1, 0, null);
 
-        butBack = new ButtonScale(res.texBack, 26, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+        butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouchDown() {
 
@@ -545,7 +545,7 @@ public class Cat extends Scene implements InputProcessor {
             angleFish = 0;
             deltaWave = 0;
             drYFish = 1;
-            SoundManager.SoundFile.play(22);
+            SoundManager.SoundFile.play(SoundManager.SOUND_WATER0);
 
         }
 
@@ -595,7 +595,7 @@ public class Cat extends Scene implements InputProcessor {
                 alphaWave = 1;
                 deltaWave = 205;
                 randomTimeToFish = ((int) (Math.random() * 5)+7);
-                SoundManager.SoundFile.play(23);
+                SoundManager.SoundFile.play(SoundManager.SOUND_WATER1);
             }
         }
 
@@ -677,10 +677,10 @@ public class Cat extends Scene implements InputProcessor {
 
         if (touchDownX < 310 && touchDownY < 440 && voice0 == false && sleep0 == false && animationEat0==false){
             voice0 = true;
-            SoundManager.SoundFile.play(1);
+            SoundManager.SoundFile.play(SoundManager.SOUND_CAT0);
         }else if(touchDownX>550 && touchDownX<710 && touchDownY<360 && voice1==false && sleep1==false && animationEat1==false){
             voice1 = true;
-            SoundManager.SoundFile.play(24);
+            SoundManager.SoundFile.play(SoundManager.SOUND_CAT1);
         } else {
             // Only the item at height 150, the one showing in the scroll window, can be picked,
             // and only while nothing is moving or being eaten.
@@ -780,7 +780,7 @@ public class Cat extends Scene implements InputProcessor {
                 animationEat0 = true;
                 no0 = false;
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 
             }
             else if(eatList.get(id).getId()==randomEat1 &&dX<startX && dX+deltaX>280 && sleep1==false && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){
@@ -790,7 +790,7 @@ public class Cat extends Scene implements InputProcessor {
                 nowCountEat1++;
                 drScM1 = 2;
                 scaleMouth1 = 1.7f;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 
             }
             else{
@@ -891,7 +891,7 @@ public class Cat extends Scene implements InputProcessor {
         // its place in the column. The next thought is started only while the cat is still hungry.
         if(timeEat0>1.5f){
             sweetList0.get(nowCountEat0-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0 = true;
             eatList.get(id).setIdEat(0);
             timeEat0 = 0;
@@ -927,7 +927,7 @@ public class Cat extends Scene implements InputProcessor {
 
         if(timeEat1>1.5f){
             sweetList1.get(nowCountEat1-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat1 = true;
             eatList.get(id).setIdEat(0);
             timeEat1 = 0;

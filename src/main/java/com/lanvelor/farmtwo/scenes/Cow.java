@@ -85,7 +85,7 @@ public class Cow extends Scene implements InputProcessor {
 		
 		startX = 724;
 		
-		 butBack = new ButtonScale(res.texBack, 26, -1, 0f, 600 - res.texBack.getRegionHeight(), 0f, 0f, 0f, 0f, new IButton() {
+		 butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0f, 600 - res.texBack.getRegionHeight(), 0f, 0f, 0f, 0f, new IButton() {
 			
 			@Override
 			public void onTouchUp() {
@@ -564,21 +564,21 @@ public class Cow extends Scene implements InputProcessor {
 			if (!bellORmu0) {
 				bellORmu0 = true;
 				bell0 = true;
-				SoundManager.SoundFile.play(0);
+				SoundManager.SoundFile.play(SoundManager.SOUND_BELL);
 			} else {
 				bellORmu0 = false;
 				mu0 = true;
-				SoundManager.SoundFile.play(5);
+				SoundManager.SoundFile.play(SoundManager.SOUND_COW1);
 			}
 		} else if (!animationEat1 && touchDownX > 400 && touchDownX < 710 && touchDownY < 430 && !bell1 && !mu1 && !sleep1) {
 			if (!bellORmu1) {
 				bellORmu1 = true;
 				bell1 = true;
-				SoundManager.SoundFile.play(0);
+				SoundManager.SoundFile.play(SoundManager.SOUND_BELL);
 			} else {
 				bellORmu1 = false;
 				mu1 = true;
-				SoundManager.SoundFile.play(4);
+				SoundManager.SoundFile.play(SoundManager.SOUND_COW0);
 			}
 		} else if (touchDownX>startX && touchDownY>150 && touchDownY<450 && !up && !down && !animationEat0 && !animationEat1 && !eatBack) {
 			// The food at exactly y == 150 is the one in the slot. If none matches, id keeps its
@@ -615,12 +615,12 @@ public class Cow extends Scene implements InputProcessor {
 				animationEat0 = true;
 				no0 = false;
 				nowCountEat0++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 			} else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 200 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
 				animationEat1 = true;
 				no1 = false;
 				nowCountEat1++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 			} else {
 				// A wrong drop on a cow shows its refusal face for 2 s. Every rejected drop glides
 				// back to the slot.
@@ -754,7 +754,7 @@ public class Cow extends Scene implements InputProcessor {
 		if (timeEat0>1.5f) {
 			// nowCountEat0 was raised on the drop, so the sweet index is count - 1.
 			sweetList0.get(nowCountEat0-1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 			scaleBackPastEat0 = true;
 			eatList.get(id).setIdEat(0);
 			timeEat0 = 0;		
@@ -779,7 +779,7 @@ public class Cow extends Scene implements InputProcessor {
 		}
 		if (timeEat1>1.5f) {
 			sweetList1.get(nowCountEat1-1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 			scaleBackPastEat1 = true;
 			eatList.get(id).setIdEat(0);
 			timeEat1 = 0;		

@@ -105,7 +105,7 @@ public class Dog extends Scene implements InputProcessor {
         Gdx.input.setInputProcessor(multiplexer);
 
         //BUTTON
-        butBack = new ButtonScale(res.texBack, 26, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+        butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouchDown() {
             }
@@ -588,12 +588,12 @@ public class Dog extends Scene implements InputProcessor {
             if (gav0 == false){
                 gav0 = true;
                 voice0 = true;
-                SoundManager.SoundFile.play(6);
+                SoundManager.SoundFile.play(SoundManager.SOUND_DOG0);
             }
             else {
                 breath0 = 1;
                 mAnimHead0.setAnimation(12, AnimatedFrame.AnimationMode.PINGPONG, 14, 0, null);
-                SoundManager.SoundFile.play(8);
+                SoundManager.SoundFile.play(SoundManager.SOUND_DOG_BREATH);
                 gav0 = false;
             }
         }
@@ -601,12 +601,12 @@ public class Dog extends Scene implements InputProcessor {
             if (gav1 == false){
                 gav1 = true;
                 voice1 = true;
-                SoundManager.SoundFile.play(7);
+                SoundManager.SoundFile.play(SoundManager.SOUND_DOG1);
             }
             else {
                 breath1 = 1;
                 mAnimHead1.setAnimation(12, AnimatedFrame.AnimationMode.PINGPONG, 14, 0, null);
-                SoundManager.SoundFile.play(8);
+                SoundManager.SoundFile.play(SoundManager.SOUND_DOG_BREATH);
                 gav1 = false;
             }
         }
@@ -647,7 +647,7 @@ public class Dog extends Scene implements InputProcessor {
                 // The count rises here, before the meal animation ends, so animationEat0 lights
                 // sweet nowCountEat0-1.
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else if (eatList.get(id).getId()==randomEat1 && screenX<startX && screenX+deltaX > 280 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){
                 animationEat1 = true;
@@ -655,7 +655,7 @@ public class Dog extends Scene implements InputProcessor {
                 drScM1=2;
                 no1 = false;
                 nowCountEat1++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else {
                 // Any other drop makes the dog on that side refuse for 2 s, unless it sleeps, and
@@ -772,7 +772,7 @@ public class Dog extends Scene implements InputProcessor {
         }
         if (timeEat0>1.5f) {
             sweetList0.get(nowCountEat0-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0 = true;
             eatList.get(id).setIdEat(0);
             timeEat0 = 0;
@@ -808,7 +808,7 @@ public class Dog extends Scene implements InputProcessor {
         // to the column at 150, and a new wish starts only while the dog is still hungry.
         if (timeEat1>1.5f) {
             sweetList1.get(nowCountEat1-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat1 = true;
             eatList.get(id).setIdEat(0);
             timeEat1 = 0;

@@ -77,7 +77,7 @@ public class Duck extends Scene implements InputProcessor{
         inpMultiplexer.addProcessor(this);
         Gdx.input.setInputProcessor(inpMultiplexer);
 
-        butBack = new ButtonScale(res.texBack, 26, -1, 0f, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+        butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0f, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouchUp() {
                 setScene(0);
@@ -600,11 +600,11 @@ public class Duck extends Scene implements InputProcessor{
         // InputMultiplexer still passes the touch on to butBack.
         if(touchDownX < 310 && touchDownY < 500 && !voice0 && !sleep0 && !animationEat0){ //зон начала улькания;
             voice0 = true;
-            SoundManager.SoundFile.play(9);
+            SoundManager.SoundFile.play(SoundManager.SOUND_DUCK0);
             return false;
         }else if(touchDownX > 530 && touchDownX < 710 && touchDownY < 270 && !voice1 && !sleep1 && !animationEat1){ //зона начала улькания;
             voice1 = true;
-            SoundManager.SoundFile.play(10);
+            SoundManager.SoundFile.play(SoundManager.SOUND_DUCK1);
             return false;
         }else if(touchDownX > 310 && touchDownX < 600 && touchDownY > 170 && touchDownY < 350 && !caterpillarGo && stopCaterpillar){
             caterpillarGo = true;
@@ -644,12 +644,12 @@ public class Duck extends Scene implements InputProcessor{
                 animationEat0 = true;
                 no0 = false;
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }else if(eatList.get(id).getId() == randomEat1 && screenX < startX && deltaX + screenX > 280 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1){ //к правой утке;
                 animationEat1 = true;
                 no1 = false;
                 nowCountEat1++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }else{
                 if(deltaX + screenX <= 280 && !sleep0){
                     no0 = true;
@@ -733,7 +733,7 @@ public class Duck extends Scene implements InputProcessor{
             // nowCountEat0 was already incremented in touchUp, so this index is the sweet for this
             // meal, in 0..needCountEat0 - 1.
             sweetList0.get(nowCountEat0 - 1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0 = true;
             eatList.get(id).setIdEat(0);
             timeEat0 = 0;
@@ -761,7 +761,7 @@ public class Duck extends Scene implements InputProcessor{
 
         if(timeEat1 > 1.5f){
             sweetList1.get(nowCountEat1 - 1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat1 = true;
             eatList.get(id).setIdEat(0);
             timeEat1 = 0;

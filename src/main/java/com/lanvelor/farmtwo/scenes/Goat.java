@@ -103,7 +103,7 @@ public class Goat extends Scene implements InputProcessor {
 		multiplexer.addProcessor(this);
 		Gdx.input.setInputProcessor(multiplexer);
 
-		butBack = new ButtonScale(res.texBack, 26, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+		butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
 					@Override
 					public void onTouchUp() {
 						setScene(0);
@@ -528,10 +528,10 @@ public class Goat extends Scene implements InputProcessor {
 		//VOICE COZA
 		if (touchDownX < 360 && touchDownY < 360 && !voice0 && !sleep0 && !animationEat0) {
 			voice0 = true;
-			SoundManager.SoundFile.play(12);
+			SoundManager.SoundFile.play(SoundManager.SOUND_GOAT0);
 		} else if (touchDownX > 420 && touchDownX < 650 && touchDownY < 280 && !voice1 && !sleep1 && !animationEat1) {
 			voice1 = true;
-			SoundManager.SoundFile.play(13);
+			SoundManager.SoundFile.play(SoundManager.SOUND_GOAT1);
 		} else if (touchDownX > 650 && touchDownX < 710 && timeAnimBody < 5.5f) {
 			mAnimHedgehog.setAnimation(4, AnimatedFrame.AnimationMode.PINGPONG, 8, 0, new IAnimationEndListener() {
 				@Override
@@ -627,13 +627,13 @@ public class Goat extends Scene implements InputProcessor {
 				// Counted here, before the eating animation, so animationEat0 lights sweet
 				// nowCountEat0 - 1.
 				nowCountEat0++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 			} else if (eatList.get(id).getId() == randomEat1 && xTouch < startX
 				&& deltaX + xTouch > 240 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
 				animationEat1 = true;
 				no1 = false;
 				nowCountEat1++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 			} else {
 				// A wrong food shows the refusal for 2 s (no0), and the food returns to the
 				// scroll.
@@ -705,7 +705,7 @@ public class Goat extends Scene implements InputProcessor {
 		if (timeEat0 > 1.5f) {
 
 			sweetList0.get(nowCountEat0 - 1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 
 			//Убираем облачко с загаданной едой
 			scaleBackPastEat0 = true;
@@ -733,7 +733,7 @@ public class Goat extends Scene implements InputProcessor {
 
 		if (timeEat1 > 1.5f) {
 			sweetList1.get(nowCountEat1 - 1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 
 			scaleBackPastEat1 = true;
 

@@ -72,7 +72,7 @@ public class Hen extends Scene implements InputProcessor {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 
 		// Places the button's top edge at 600.
-		butBack = new ButtonScale(res.texBack, 26, -1, 0, 600-res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+		butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600-res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
 			
 			@Override
 			public void onTouchUp() {
@@ -576,14 +576,14 @@ public class Hen extends Scene implements InputProcessor {
 				animationEat0 = true;  // Сьесть еду
 				no0 = false; // Запрет на то что не хочет
 				nowCountEat0++;
-                SoundManager.SoundFile.play(11); // ням!
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING); // ням!
             }
 			else if (eatList.get(id).getId() == randomEat1 && x < startX && x + deltaX > 310 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) { // Б еда съедена
 
 				animationEat1 = true;  // Съесть еду
 				no1 = false; // Запрет на то что не хочет
 				nowCountEat1++;
-                SoundManager.SoundFile.play(11); // ням!
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING); // ням!
             }
 			else { // Если плохая еда
 
@@ -661,7 +661,7 @@ public class Hen extends Scene implements InputProcessor {
             // nowCountEat0 was already incremented in touchUp, so index nowCountEat0 - 1 is the
             // sweet just earned.
             sweetList0.get(nowCountEat0 - 1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 
             scaleBackPastEat0 = true;
 
@@ -687,7 +687,7 @@ public class Hen extends Scene implements InputProcessor {
         if (time1 > 1.5f) {
 
             sweetList1.get(nowCountEat1 - 1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 
             scaleBackPastEat1 = true;
 
@@ -785,7 +785,7 @@ public class Hen extends Scene implements InputProcessor {
 			if (!voice0 && !sleep0 && !animationEat0) { // Звуки еще не доиграли и можно прикоснуться и не спит
 
                 voice0 = true; // Играть звуки
-                SoundManager.SoundFile.play(2); // Звук плохо когда его трогают
+                SoundManager.SoundFile.play(SoundManager.SOUND_CHICKEN0); // Звук плохо когда его трогают
             }
 		}
 		else if (touchDownX > 550 && touchDownX < 710) { // Если в области второй курицы
@@ -795,7 +795,7 @@ public class Hen extends Scene implements InputProcessor {
                 if (!voice1 && !sleep1 && !animationEat1) { // Звуки еще не доиграли и можно прикоснуться и не спит
 
                     voice1 = true; // Играть звуки
-                    SoundManager.SoundFile.play(3); // Звук плохо когда его трогают
+                    SoundManager.SoundFile.play(SoundManager.SOUND_HEN1); // Звук плохо когда его трогают
                 }
             }
         }

@@ -84,7 +84,7 @@ public class Horse extends Scene implements InputProcessor {
         mux.addProcessor(this);
         Gdx.input.setInputProcessor(mux);
 
-        butBack = new ButtonScale( res.texBack, 26, -1, 0, 600 - res.texBack.getRegionHeight(),
+        butBack = new ButtonScale( res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(),
                 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouchDown() {
@@ -621,7 +621,7 @@ public class Horse extends Scene implements InputProcessor {
         if(!animationEat0 && touchDownX < 300 && touchDownY < 250){
             if(!voice0 && !sleep0) {
                 voice0 = true;
-                SoundManager.SoundFile.play(17);
+                SoundManager.SoundFile.play(SoundManager.SOUND_HORSE1);
             }
             return false;
         }
@@ -629,7 +629,7 @@ public class Horse extends Scene implements InputProcessor {
         if(!animationEat1 && touchDownX > 400 && touchDownX < 710 && touchDownY < 430){
             if(!voice1 && !sleep1) {
                 voice1 = true;
-                SoundManager.SoundFile.play(16);
+                SoundManager.SoundFile.play(SoundManager.SOUND_HORSE0);
             }
             return false;
         }
@@ -734,7 +734,7 @@ public class Horse extends Scene implements InputProcessor {
                 animationEat0 = true;
                 no0 = false;
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 
                 } else if ( eatList.get( id ).getId() == randomEat1 && x1 < startX &&
                     deltaX + x1 > 180 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1 ) {
@@ -743,7 +743,7 @@ public class Horse extends Scene implements InputProcessor {
                 drScM1 = 2;
                 no1 = false;
                 nowCountEat1++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 
                 } else { // иначе еда возвращается на скролл
 
@@ -824,7 +824,7 @@ public class Horse extends Scene implements InputProcessor {
         {
             // nowCountEat0 was raised in touchUp, so meal n lights sweet n-1.
             sweetList0.get(nowCountEat0-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0 = true;
             eatList.get(id).setIdEat(0);
             timeEat0 = 0;
@@ -859,7 +859,7 @@ public class Horse extends Scene implements InputProcessor {
         if(timeEat1 > 1.5f)
         {
             sweetList1.get(nowCountEat1-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat1 = true;
             eatList.get(id).setIdEat(0);
             timeEat1 = 0;

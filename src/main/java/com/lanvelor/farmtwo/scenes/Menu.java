@@ -427,16 +427,16 @@ public class Menu extends Scene implements InputProcessor {
 			if (rectList.get(i).contains(touchUpX, touchUpY)) {
 				numScene = i;
 				switch(numScene) {
-				case 0: SoundManager.SoundFile.play(9); break;
-				case 1: SoundManager.SoundFile.play(3); break;
-				case 2: SoundManager.SoundFile.play(14); break;
-				case 3: SoundManager.SoundFile.play(4); break;
-				case 4: SoundManager.SoundFile.play(16); break;
-				case 5: SoundManager.SoundFile.play(12); break;
-				case 6: SoundManager.SoundFile.play(24); break;
-				case 7: SoundManager.SoundFile.play(19); break;
-				case 8: SoundManager.SoundFile.play(7); break;
-				case 9: SoundManager.SoundFile.play(18); break;
+				case 0: SoundManager.SoundFile.play(SoundManager.SOUND_DUCK0); break;
+				case 1: SoundManager.SoundFile.play(SoundManager.SOUND_HEN1); break;
+				case 2: SoundManager.SoundFile.play(SoundManager.SOUND_RABBIT1); break;
+				case 3: SoundManager.SoundFile.play(SoundManager.SOUND_COW0); break;
+				case 4: SoundManager.SoundFile.play(SoundManager.SOUND_HORSE0); break;
+				case 5: SoundManager.SoundFile.play(SoundManager.SOUND_GOAT0); break;
+				case 6: SoundManager.SoundFile.play(SoundManager.SOUND_CAT1); break;
+				case 7: SoundManager.SoundFile.play(SoundManager.SOUND_SHEEP0); break;
+				case 8: SoundManager.SoundFile.play(SoundManager.SOUND_DOG1); break;
+				case 9: SoundManager.SoundFile.play(SoundManager.SOUND_PIG0); break;
 				case 10: Gdx.app.exit(); break;
 				}
 				break;

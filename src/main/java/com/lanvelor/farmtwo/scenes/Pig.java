@@ -157,7 +157,7 @@ public class Pig extends Scene implements InputProcessor {
         mInputMultiplexer.addProcessor(this);
         Gdx.input.setInputProcessor(mInputMultiplexer);
 
-        butBack = new ButtonScale(res.texBack, 26, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
+        butBack = new ButtonScale(res.texBack, SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0, new IButton() {
             @Override
             public void onTouchUp() {
                 setScene(0);
@@ -676,10 +676,10 @@ public class Pig extends Scene implements InputProcessor {
         // 724.
         if(touchDownX <350 && touchDownY < 370 && !voice0 && !sleep0 && !animationEat0){
             voice0 = true;
-            SoundManager.SoundFile.play(25);
+            SoundManager.SoundFile.play(SoundManager.SOUND_PIG1);
         }else if(touchDownX > 450 && touchDownX < 700 && touchDownY < 280 && !voice1 && !sleep1 && !animationEat1){
             voice1 = true;
-            SoundManager.SoundFile.play(18);
+            SoundManager.SoundFile.play(SoundManager.SOUND_PIG0);
         }else if(touchDownX > startX && touchDownY > 150 && touchDownY < 450 && !up && !down && !animationEat0 && !animationEat1 && !eatBack) {
             for (int i = 0; i < eatList.size(); i++) {
                 if (eatList.get(i).getY()==150) {
@@ -776,7 +776,7 @@ public class Pig extends Scene implements InputProcessor {
                 drScM0 = 2;
                 no0 = false;
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else if(eatList.get(id).getId()==randomEat1 && x < startX && x+deltaX>190 && !sleep1 && timeToRandomEat1 ==0 && nowCountEat1 != needCountEat1) {
                 animationEat1 = true;
@@ -784,7 +784,7 @@ public class Pig extends Scene implements InputProcessor {
                 drScM1 = 2;
                 no1 = false;
                 nowCountEat1++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else{
                 // A wrong drop on a pig frowns for 2 s. Any food not eaten glides back to the
@@ -906,7 +906,7 @@ public class Pig extends Scene implements InputProcessor {
         if(timeEat0>1.5f){
             // nowCountEat0 was already incremented on drop, so the first feed lights sweet 0.
             sweetList0.get(nowCountEat0-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0 = true;
             eatList.get(id).setIdEat(0);
             timeEat0 =0;
@@ -940,7 +940,7 @@ public class Pig extends Scene implements InputProcessor {
 
         if(timeEat1>1.5f){
             sweetList1.get(nowCountEat1-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat1 = true;
             eatList.get(id).setIdEat(0);
             timeEat1 =0;

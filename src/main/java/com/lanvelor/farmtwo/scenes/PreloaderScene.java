@@ -57,10 +57,10 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		}
 		
 		// A single music slot; the menu music starts looping here and continues into the menu.
-		SoundManager.initMusic(1);
-		SoundManager.addMusic(res.getManager().get("sounds/music_menu.ogg", Music.class), 0);
-		SoundManager.MusicFile.play(0);
-		SoundManager.MusicFile.setLooping(0, true);
+		SoundManager.initMusic(SoundManager.NUMBER_MUSIC_FILE);
+		SoundManager.addMusic(res.getManager().get("sounds/music_menu.ogg", Music.class), SoundManager.MUSIC_MENU);
+		SoundManager.MusicFile.play(SoundManager.MUSIC_MENU);
+		SoundManager.MusicFile.setLooping(SoundManager.MUSIC_MENU, true);
 		
 		updateCount = 0;
 		startLoad = false;

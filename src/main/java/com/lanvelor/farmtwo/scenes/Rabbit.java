@@ -78,7 +78,7 @@ public class Rabbit extends Scene implements InputProcessor {
 		// The y of 600 minus the texture height puts the button at the top-left, assuming a
 		// 600-unit-high view.
 		butBack = new ButtonScale(res.texBack,
-				26, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0,
+				SoundManager.SOUND_BALLON, -1, 0, 600 - res.texBack.getRegionHeight(), 0, 0, 0, 0,
 				new IButton() {
 					@Override
 					public void onTouchDown() {
@@ -636,7 +636,7 @@ public class Rabbit extends Scene implements InputProcessor {
 		}
 		if(touchDownX < 350 && touchDownY < 400 && !voice0 && !sleep0 && !animationEat0) {
 			voice0 = true;
-			SoundManager.SoundFile.play(15);
+			SoundManager.SoundFile.play(SoundManager.SOUND_RABBIT0);
 			return false;
 		}
 		// Tapping rabbit 1 alternates between the laugh and the "nuh" nose wiggle via smehOrNuh.
@@ -645,12 +645,12 @@ public class Rabbit extends Scene implements InputProcessor {
 				eyes1 = true;
 				voice1 = true;
 				mAnimEyes1.setAnimation(6, AnimatedFrame.AnimationMode.LOOP, 1, 0, null);
-				SoundManager.SoundFile.play(14);
+				SoundManager.SoundFile.play(SoundManager.SOUND_RABBIT1);
 				smehOrNuh = true;
 			} else {
 				smehOrNuh = false;
 				nuh1 = true;
-				SoundManager.SoundFile.play(15);
+				SoundManager.SoundFile.play(SoundManager.SOUND_RABBIT0);
 			}
 			return false;
 		}
@@ -746,7 +746,7 @@ public class Rabbit extends Scene implements InputProcessor {
 				}
 				no0 = false;
 				nowCountEat0++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 				return false;
 			} else if(eatList.get(id).getId() == randomEat1 && 
 					x < startX && deltaX + x > 250 && !sleep1 && timeToRandomEat1 == 0 && nowCountEat1 != needCountEat1) {
@@ -758,7 +758,7 @@ public class Rabbit extends Scene implements InputProcessor {
 				}
 				no1 = false;
 				nowCountEat1++;
-				SoundManager.SoundFile.play(11);
+				SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
 				return false;
 			} else {
 				// A wrong food or an early drop makes the rabbit on that side refuse. The item is
@@ -845,7 +845,7 @@ public class Rabbit extends Scene implements InputProcessor {
 		}
 		if(timeEat0 > 1.5f) {
 			sweetList0.get(nowCountEat0 - 1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 			scaleBackPastEat0 = true;
 			eatList.get(id).setIdEat(0);
 			timeEat0 = 0;
@@ -870,7 +870,7 @@ public class Rabbit extends Scene implements InputProcessor {
 		}
 		if(timeEat1 > 1.5f) {
 			sweetList1.get(nowCountEat1 - 1).sweet();
-			SoundManager.SoundFile.play(21);
+			SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
 			scaleBackPastEat1 = true;
 			eatList.get(id).setIdEat(0);
 			timeEat1 = 0;

@@ -112,7 +112,7 @@ public class Sheep extends Scene implements InputProcessor{
         InputMultiplexer multiplexer=new InputMultiplexer();
         multiplexer.addProcessor(this);
         Gdx.input.setInputProcessor(multiplexer);
-        butBack=new ButtonScale(res.texBack,26,-1,0,600-res.texBack.getRegionHeight(),0,0,0,0, new IButton() {
+        butBack=new ButtonScale(res.texBack,SoundManager.SOUND_BALLON,-1,0,600-res.texBack.getRegionHeight(),0,0,0,0, new IButton() {
             @Override
             public void onTouchDown() {
 
@@ -547,13 +547,13 @@ public class Sheep extends Scene implements InputProcessor{
         if(touchDownX<350&&touchDownY<370&&!voice0&&!sleep0){
             if(!animationEat0){
                 voice0=true;
-                SoundManager.SoundFile.play(20);
+                SoundManager.SoundFile.play(SoundManager.SOUND_SHEEP1);
             }
         }
         else if(touchDownX>400&&touchDownX<710&&touchDownY<400&&!voice1&&!sleep1) {
             if(!animationEat1){
                 voice1=true;
-                SoundManager.SoundFile.play(19);
+                SoundManager.SoundFile.play(SoundManager.SOUND_SHEEP0);
             }
         }
         else if(touchDownX>startX&&touchDownY>150&&touchDownY<450&&!up&&!down&&!animationEat0&&!animationEat1&&!eatBack){
@@ -628,7 +628,7 @@ public class Sheep extends Scene implements InputProcessor{
                 drScM0=2;
                 no0=false;
                 nowCountEat0++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else if(eatList.get(id).getId()==randomEat1&&x<startX&&deltaX+x>180&&!sleep1&&timeToRandomEat1==0&&nowCountEat1!=needCountEat1){
                 animationEat1=true;
@@ -636,7 +636,7 @@ public class Sheep extends Scene implements InputProcessor{
                 drScM1=2;
                 no1=false;
                 nowCountEat1++;
-                SoundManager.SoundFile.play(11);
+                SoundManager.SoundFile.play(SoundManager.SOUND_EATING);
             }
             else{
                 if(deltaX+x<=180&&!sleep0){
@@ -705,7 +705,7 @@ public class Sheep extends Scene implements InputProcessor{
         if(timeEat0>1.5f){
             // nowCountEat0 was already raised in touchUp, so the first meal lights sweet 0.
             sweetList0.get(nowCountEat0-1).sweet();
-            SoundManager.SoundFile.play(21);
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);
             scaleBackPastEat0=true;
             eatList.get(id).setIdEat(0);
             timeEat0=0;
@@ -732,7 +732,7 @@ public class Sheep extends Scene implements InputProcessor{
         else eatList.get(id).setIdEat(2);
         if(timeEat1>1.5f){
             sweetList1.get(nowCountEat1-1).sweet();
-            SoundManager.SoundFile.play(21);//конфетка
+            SoundManager.SoundFile.play(SoundManager.SOUND_SWEET);//конфетка
             scaleBackPastEat1=true;
             eatList.get(id).setIdEat(0);
             timeEat1=0;
