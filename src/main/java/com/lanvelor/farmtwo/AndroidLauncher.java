@@ -152,7 +152,7 @@ public class AndroidLauncher extends AndroidApplication implements IActionResolv
 
 
     @Override
-    public void openUrl(final String mUrl) {
+    public void openUrl(final String url) {
         // Called from the game thread, so the Intent is started on the UI thread. If starting it
         // throws, for example because no app handles the URL, the exception is swallowed and
         // nothing happens.
@@ -161,7 +161,7 @@ public class AndroidLauncher extends AndroidApplication implements IActionResolv
             @Override
             public void run() {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                        mUrl));
+                        url));
                 try {
                     mActivity.startActivity(i);
                 } catch (Exception e) {

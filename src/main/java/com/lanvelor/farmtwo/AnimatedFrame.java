@@ -20,7 +20,7 @@ public class AnimatedFrame {
     private int frameIndex, startIndex;
     private AnimationMode mode;
 
-    private boolean isSend = false;
+    private boolean isSent = false;
     private IAnimationEndListener endListener;
 
     public AnimatedFrame(TextureAtlas.AtlasRegion[] texture) {
@@ -34,11 +34,11 @@ public class AnimatedFrame {
     }
 
     /**
-     * freame is frames per second, for example 10 gives 0.1 s per frame. A loop of -1 repeats
+     * fps is frames per second, for example 10 gives 0.1 s per frame. A loop of -1 repeats
      * forever, and 0 ends at once. The end listener fires once per setAnimation.
      */
-    public void setAnimation(float freame, AnimationMode mode, int loop, int idx, IAnimationEndListener l) {
-        this.frameDuration = 1 / freame;
+    public void setAnimation(float fps, AnimationMode mode, int loop, int idx, IAnimationEndListener l) {
+        this.frameDuration = 1 / fps;
         this.loop = loop;
         step = 1;
         phase = 1;
@@ -49,7 +49,7 @@ public class AnimatedFrame {
         frameIndex = idx;
 
         this.startIndex = idx;
-        isSend = false;
+        isSent = false;
     }
 
     /**
@@ -117,9 +117,9 @@ public class AnimatedFrame {
         }
         if (loop == 0) {
             frameIndex = totalFrames - 1;
-            if (endListener != null && !isSend) {
+            if (endListener != null && !isSent) {
                 endListener.OnEndAnimation();
-                isSend = true;
+                isSent = true;
             }
 
         }
@@ -149,9 +149,9 @@ public class AnimatedFrame {
         }
         if (loop == 0) {
             frameIndex = 0;
-            if (endListener != null && !isSend) {
+            if (endListener != null && !isSent) {
                 endListener.OnEndAnimation();
-                isSend = true;
+                isSent = true;
             }
 
         }
@@ -182,9 +182,9 @@ public class AnimatedFrame {
         }
         if (loop == 0) {
             frameIndex = startIndex;
-            if (endListener != null && !isSend) {
+            if (endListener != null && !isSent) {
                 endListener.OnEndAnimation();
-                isSend = true;
+                isSent = true;
             }
 
         }

@@ -61,7 +61,7 @@ public class GameManager extends ApplicationAdapter {
         mCamera.position.set(WIN_WIDTH_CONST / 2f, WIN_HEIGHT_CONST / 2f, 0.0f);
         mCamera.update();
 
-        mManagerResources.creatManager(mResources);
+        mManagerResources.createManager(mResources);
 
 
         batch = new SpriteBatch();
@@ -97,9 +97,9 @@ public class GameManager extends ApplicationAdapter {
 
         // A delta over 0.1 s, such as after a stall, is replaced by about one 60 Hz frame (0.017)
         // so scenes do not jump.
-        DeltaTime = Gdx.graphics.getDeltaTime();
-        if (DeltaTime > 0.1f) {
-            DeltaTime = 0.017f;
+        deltaTime = Gdx.graphics.getDeltaTime();
+        if (deltaTime > 0.1f) {
+            deltaTime = 0.017f;
         }
 
         // While a restore is pending, the scene is neither drawn nor updated.
@@ -107,11 +107,11 @@ public class GameManager extends ApplicationAdapter {
             mManagerResources.startRestoring(pRestoringFinished);
         } else {
             drawMaxBg();
-            scene.present(DeltaTime);
+            scene.present(deltaTime);
         }
     }
 
-    private float DeltaTime;
+    private float deltaTime;
 
     private void drawMaxBg() {
         batch.begin();

@@ -25,7 +25,7 @@ class ManagerResources {
 * Initialize the manager (using resources).
 * @param resources reference to the class resources.
 */ 
-	void creatManager(Resources resources) {
+	void createManager(Resources resources) {
 		// Managed textures are reloaded through this manager after the GL context is lost.
 		Texture.setAssetManager(resources.getManager());
 		manager = resources.getManager();

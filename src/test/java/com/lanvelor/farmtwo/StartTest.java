@@ -23,7 +23,7 @@ public class StartTest extends PhoneTest {
         boolean[] loaded = {false};
         float[] after = {0};
         waitWhileLoading(60, () -> {
-            if (scene() instanceof PreloaderScene && (boolean) field(scene(), "isLoadet")) {
+            if (scene() instanceof PreloaderScene && (boolean) field(scene(), "isLoaded")) {
                 loaded[0] = true;
             }
             if (loaded[0]) {

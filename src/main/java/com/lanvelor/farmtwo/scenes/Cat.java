@@ -201,16 +201,16 @@ public class Cat extends Scene implements InputProcessor {
         // up with eatList.get(id).
         randomEat = (int) (Math.random() * countEat);
         eatList.add(new Eat(res.texMilk, 150 + randomEat * 300, 0));
-        randik();
+        nextEatSlot();
 
         eatList.add(new Eat(res.texBread, 150 + randomEat * 300, 1));
-        randik();
+        nextEatSlot();
 
         eatList.add(new Eat(res.texFish, 150 + randomEat * 300, 2));
-        randik();
+        nextEatSlot();
 
         eatList.add(new Eat(res.texSausage, 150 + randomEat * 300, 3));
-        randik();
+        nextEatSlot();
 
         eatList.add(new Eat(res.texLeg, 150 + randomEat * 300, 4));
 
@@ -223,83 +223,83 @@ public class Cat extends Scene implements InputProcessor {
         for (int i = 0; i < countEat - countEatEat; i++) {
             switch (num) {
                 case 1:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texApple, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 2:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBeet, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 3:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBone, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 4:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCabbage, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 5:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCarrot, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 6:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCherry, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 7:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCorn, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 8:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texAlga, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 9:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texRepka, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 10:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texHay, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 11:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBanana, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 12:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texPotatoes, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 13:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texFlower, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 14:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texGrass, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 15:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texInsect, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 16:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texStrawberry, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 17:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texWorm, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 18:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texPeas, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 19:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMaize, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 20:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMelon, 150 + randomEat * 300, countEatEat + i));
                     break;
             }
@@ -1049,7 +1049,7 @@ public class Cat extends Scene implements InputProcessor {
     }
 
     // Advances the slot by two; past the end it wraps to the first slot of the other parity.
-    private void randik(){
+    private void nextEatSlot(){
 
         // Over ten calls from any start this visits each of the slots 0..9 exactly once. For
         // example, a start of 7 gives 7, 9, 0, 2, 4, 6, 8, 1, 3, 5, so the ten items never share a

@@ -162,23 +162,23 @@ public class Cow extends Scene implements InputProcessor {
 		
 		if ((int) (Math.random()*2) == 0) {
 			eatList.add(new Eat(res.texApple, 150 + randomEat*300, 0));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texGrass, 150 + randomEat*300, 1));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texMelon, 150 + randomEat*300, 2));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texBeet, 150 + randomEat*300, 3));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texHay, 150 + randomEat*300, 4));
 		} else {
 			eatList.add(new Eat(res.texCorn, 150 + randomEat*300, 0));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texCabbage, 150 + randomEat*300, 1));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texRepka, 150 + randomEat*300, 2));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texMaize, 150 + randomEat*300, 3));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texFlower, 150 + randomEat*300, 4));
 		}
 			
@@ -190,52 +190,52 @@ public class Cow extends Scene implements InputProcessor {
 		for (int i = 0; i < countEat - countEatEat; i++) {
 			switch (r) {
 			case 1:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texSausage, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 2:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texMilk, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 3:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texBone, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 4:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texFish, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 5:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texWorm, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 6:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texCherry, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 7:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texAlga, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 8:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texLeg, 150 + randomEat*300, countEatEat + i));
 				break;
 				
 			case 9:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texBanana, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 10:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texPotatoes, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 11:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texInsect, 150 + randomEat*300, countEatEat + i));
 				break;
 			case 12:
-				randik();
+				nextEatSlot();
 				eatList.add(new Eat(res.texStrawberry, 150 + randomEat*300, countEatEat + i));
 				break;
 
@@ -886,7 +886,7 @@ public class Cow extends Scene implements InputProcessor {
 	}
 	
 	// Steps the slot index by two, wrapping around to the slots of the other parity
-	private void randik() {
+	private void nextEatSlot() {
 		// With ten slots, any start visits every slot once in ten calls, e.g. 3,5,7,9, then
 		// 0,2,4,6,8, then 1. The constructor makes one draw plus nine calls, so no two foods share
 		// a slot.

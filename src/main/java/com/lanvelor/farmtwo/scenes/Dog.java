@@ -180,12 +180,12 @@ public class Dog extends Scene implements InputProcessor {
 
         //ПОРЯДОК КАРТИНОК
         randomEat = (int) (Math.random() * (countEat));
-        // An item's y is 150 + slot*300. Nine randik calls between the ten additions give each
+        // An item's y is 150 + slot*300. Nine nextEatSlot calls between the ten additions give each
         // item its own slot.
-        eatList.add(new Eat(res.texMilk, 150+randomEat*300, 0));randik();
-        eatList.add(new Eat(res.texBread, 150+randomEat*300,1));randik();
-        eatList.add(new Eat(res.texBone, 150+randomEat*300,2));randik();
-        eatList.add(new Eat(res.texSausage, 150+randomEat*300,3));randik();
+        eatList.add(new Eat(res.texMilk, 150+randomEat*300, 0));nextEatSlot();
+        eatList.add(new Eat(res.texBread, 150+randomEat*300,1));nextEatSlot();
+        eatList.add(new Eat(res.texBone, 150+randomEat*300,2));nextEatSlot();
+        eatList.add(new Eat(res.texSausage, 150+randomEat*300,3));nextEatSlot();
         eatList.add(new Eat(res.texLeg, 150+randomEat*300,4));
 
         //РАНДОМ ПОРЯДОК ОБЬЕКТОВ
@@ -197,102 +197,102 @@ public class Dog extends Scene implements InputProcessor {
         for (int i = 0; i < (countEat-countEatEat); i++){
             switch (raniNah){
                 case 1:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texApple, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 2:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBeet, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 3:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texFish, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 4:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCabbage, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 5:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCarrot, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 6:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCherry, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 7:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCorn, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 8:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texAlga, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 9:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texRepka, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 10:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texHay, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 11:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBanana, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 12:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texPotatoes, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 13:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texFlower, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 14:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texGrass, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 15:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texInsect, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 16:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texStrawberry, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 17:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texWorm, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 18:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texPeas, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 19:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMaize, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
                 case 20:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMelon, 150+randomEat*300, countEatEat+i));
                     raniNah+=3;
                     break;
@@ -941,7 +941,7 @@ public class Dog extends Scene implements InputProcessor {
      * values visit every slot once. Example from 4: 4, 6, 8, then 10 wraps to 1, 3, 5, 7, 9, then
      * 11 wraps to 0, 2.
      */
-    private void randik(){
+    private void nextEatSlot(){
         randomEat+=2;
         if(randomEat>countEat-1){
             if (randomEat%2 == 0) randomEat = 1;

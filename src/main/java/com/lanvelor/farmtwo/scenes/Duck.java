@@ -146,23 +146,23 @@ public class Duck extends Scene implements InputProcessor{
         // id, and eatList.get(id) and eatList.get(randomEat0) depend on that.
         if ((int)(Math.random()*2) == 0){
             eatList.add(new Eat(res.texPeas, 150 + randomEat * 300, 0));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texBread, 150 + randomEat * 300, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texBeet, 150 + randomEat * 300, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texCabbage, 150 + randomEat * 300, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texMelon, 150 + randomEat * 300, 4));
         }else {
             eatList.add(new Eat(res.texWorm, 150 + randomEat * 300, 0));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texCorn, 150 + randomEat * 300, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texAlga, 150 + randomEat * 300, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texGrass, 150 + randomEat * 300, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texFlower, 150 + randomEat * 300, 4));
         }
 
@@ -176,27 +176,27 @@ public class Duck extends Scene implements InputProcessor{
 
             switch (rand) {
                 case 1:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMilk, 150 + randomEat * 300, i));
                     break;
                 case 2:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texLeg, 150 + randomEat * 300, i));
                     break;
                 case 3:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBone, 150 + randomEat * 300, i));
                     break;
                 case 4:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texSausage, 150 + randomEat * 300, i));
                     break;
                 case 5:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBanana, 150 + randomEat * 300, i));
                     break;
                 case 6:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCherry, 150 + randomEat * 300, i));
                     break;
             }
@@ -843,10 +843,9 @@ public class Duck extends Scene implements InputProcessor{
         if(choose){
             int x = GameManager.getScreenX(screenX);
             int y = GameManager.getScreenY(screenY);
-            // 724 is the same value as startX, so the item can't be dragged right of the strip
-            // column.
+            // The item can't be dragged right of the strip column.
             if(x + deltaX > startX)
-                eatList.get(id).setPosition(724, y + deltaY);
+                eatList.get(id).setPosition(startX, y + deltaY);
             else
                 eatList.get(id).setPosition(x + deltaX, y + deltaY);
         }
@@ -946,7 +945,7 @@ public class Duck extends Scene implements InputProcessor{
      * overflow restarts at 1, an odd one at 0. With countEat even (10), the ten calls in the
      * constructor visit every slot once. Starting at 6, the order is 6, 8, 1, 3, 5, 7, 9, 0, 2, 4.
      */
-    private void randik(){
+    private void nextEatSlot(){
         randomEat += 2;
         if(randomEat > countEat - 1){
             if(randomEat % 2 == 0) //четная позиция - переходим на нечетные

@@ -165,23 +165,23 @@ public class Goat extends Scene implements InputProcessor {
 			// Each food's id matches its index in eatList (edibles 0..4, then inedibles 5..9).
 			// eatList.get(id) and eatList.get(randomEat0) rely on this order.
 			eatList.add(new Eat(res.texApple, randomEat * 300 + 150, 0));//Яблоко
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texBread, randomEat * 300 + 150, 1));//Хлеб
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texBeet, randomEat * 300 + 150, 2));//Свекла
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texCabbage,randomEat * 300 + 150, 3));//Капуста
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texCorn, randomEat * 300 + 150, 4));//Кукуруза
 		} else {
 			eatList.add(new Eat(res.texRepka, randomEat * 300 + 150, 0));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texFlower, randomEat * 300 + 150, 1));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texGrass,randomEat * 300 + 150, 2));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texHay,randomEat * 300 + 150, 3));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texPeas, randomEat * 300 + 150, 4));//Горошек
 		}
 		//Разнообразие еды
@@ -189,43 +189,43 @@ public class Goat extends Scene implements InputProcessor {
 		for (int i = 0; i < countEat - countEatEat; i++) {
 			switch (k) {//Несъедобная еда
 				case 1:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texMilk, randomEat * 300 + 150, countEatEat + i));//Молоко
 					break;
 				case 2:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texFish, randomEat * 300 + 150, countEatEat + i));//Рыбка
 					break;
 				case 3:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texBone, randomEat * 300 + 150, countEatEat + i));//Кость
 					break;
 				case 4:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texSausage, randomEat * 300 + 150, countEatEat + i));//Колбаса
 					break;
 				case 5:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texBanana, randomEat * 300 + 150, countEatEat + i));//Бананы
 					break;
 				case 6:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texCherry, randomEat * 300 + 150, countEatEat + i));//Вишня
 					break;
 				case 7:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texWorm, randomEat * 300 + 150, countEatEat + i));//Червячок
 					break;
 				case 8:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texAlga, randomEat * 300 + 150, countEatEat + i));//Водоросли
 					break;
 				case 9:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texInsect, randomEat * 300 + 150, countEatEat + i));//Насекомое
 					break;
 				case 10:
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texLeg, randomEat * 300 + 150, countEatEat + i));//Ножка
 					break;
 			}
@@ -573,7 +573,7 @@ public class Goat extends Scene implements InputProcessor {
 			int yTouch = GameManager.getScreenY(y);
 			// The dragged food cannot go right of startX, so eatBack only ever moves it rightward.
 			if (deltaX + xTouch > startX) {
-				eatList.get(id).setPosition(724, yTouch + deltaY);
+				eatList.get(id).setPosition(startX, yTouch + deltaY);
 			} else
 				eatList.get(id).setPosition(xTouch + deltaX, yTouch + deltaY);
 		}
@@ -851,7 +851,7 @@ public class Goat extends Scene implements InputProcessor {
 	}
 
 	//Следующая позиция еды в свитке
-	private void randik() {
+	private void nextEatSlot() {
 		// Steps by two and wraps to the other parity: 8 goes to 10, which becomes 1, and 9 goes to
 		// 11, which becomes 0. From any start in 0..9, ten values in a row cover all ten scroll
 		// slots once, so the nine calls in the constructor give each of the ten foods its own slot

@@ -153,25 +153,25 @@ public class Hen extends Scene implements InputProcessor {
 	        // scroll step. The third argument must equal the list position, because getId() is
 	        // later used as an index into eatList.
 	        eatList.add(new Eat(res.texApple, (300 * randomEat) + 150, 0));
-	        randik();
+	        nextEatSlot();
             eatList.add(new Eat(res.texMelon, (300 * randomEat) + 150, 1));
-            randik();
+            nextEatSlot();
 			eatList.add(new Eat(res.texCabbage, (300 * randomEat) + 150, 2));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texMaize, (300 * randomEat) + 150, 3));
-			randik();
+			nextEatSlot();
 			eatList.add(new Eat(res.texCorn, (300 * randomEat) + 150, 4));
 		}
         else {
         	
 	        eatList.add(new Eat(res.texPeas, (300 * randomEat) + 150, 0));
-	        randik();
+	        nextEatSlot();
 			eatList.add(new Eat(res.texFlower, (300 * randomEat) + 150, 1));
-	        randik();
+	        nextEatSlot();
 			eatList.add(new Eat(res.texInsect, (300 * randomEat) + 150, 2));
-	        randik();
+	        nextEatSlot();
 			eatList.add(new Eat(res.texWorm, (300 * randomEat) + 150, 3));
-	        randik();
+	        nextEatSlot();
 			eatList.add(new Eat(res.texPotatoes, (300 * randomEat) + 150, 4));	
 		}
 
@@ -185,56 +185,56 @@ public class Hen extends Scene implements InputProcessor {
 
 				case 1:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texHay, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 2:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texBanana, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 3:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texBone, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 4:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texAlga, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 5:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texLeg, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 6:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texSausage, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 7:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texFish, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
 
 				case 8:
 
-					randik();
+					nextEatSlot();
 					eatList.add(new Eat(res.texMilk, (300 * randomEat) + 150, countEatEat + i));
 
 					break;
@@ -251,7 +251,7 @@ public class Hen extends Scene implements InputProcessor {
 	 * the walk covers the other parity next. The constructor calls this 9 times between 10 adds,
 	 * which gives a permutation. Starting at 6 the slots are 6, 8, 1, 3, 5, 7, 9, 0, 2, 4.
 	 */
-	private void randik() {
+	private void nextEatSlot() {
 
         randomEat += 2;
 
@@ -842,8 +842,8 @@ public class Hen extends Scene implements InputProcessor {
             int screenX = GameManager.getScreenX(x); // Получаем Х
             int screenY = GameManager.getScreenY(y); // Получаем У
 
-			// 724 equals startX: food cannot be dragged right of its column.
-			if (screenX + deltaX > startX) eatList.get(id).setPosition(724, screenY + deltaY); // Установить позицию по x
+			// Food cannot be dragged right of its column.
+			if (screenX + deltaX > startX) eatList.get(id).setPosition(startX, screenY + deltaY); // Установить позицию по x
 			else eatList.get(id).setPosition(screenX + deltaX, screenY + deltaY); // Установить позицию по у
 		}
 

@@ -166,25 +166,25 @@ public class Horse extends Scene implements InputProcessor {
             // Slot k puts a food at Y = k*300 + 150, for example slot 3 at 1050. The id passed
             // equals the add order, so eatList.get(id) finds the food with that id.
             eatList.add(new Eat( res.texApple, randomEat * 300 + 150, 0 )); // в рандомном месте
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texBread, randomEat * 300 + 150, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texBeet, randomEat * 300 + 150, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texCabbage, randomEat * 300 + 150, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texMelon, randomEat * 300 + 150, 4));
 
         } else {
 
             eatList.add(new Eat( res.texHay, randomEat * 300 + 150, 0 )); // в рандомном месте
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texGrass, randomEat * 300 + 150, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texFlower, randomEat * 300 + 150, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texRepka, randomEat * 300 + 150, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat( res.texCorn, randomEat * 300 + 150, 4));
         }
 
@@ -200,35 +200,35 @@ public class Horse extends Scene implements InputProcessor {
             switch (startNumber) {
 
                 case 1:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texWorm, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 2:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texStrawberry, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 3:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texBone, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 4:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texInsect, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 5:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texBanana, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 6:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texCherry, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 7:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texLeg, randomEat * 300 + 150,countEatEat + i));
                     break;
                 case 8:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat( res.texAlga, randomEat * 300 + 150,countEatEat + i));
                     break;
             }
@@ -671,7 +671,7 @@ public class Horse extends Scene implements InputProcessor {
             if(GameManager.getScreenX(x) + deltaX > startX) {
                 // Holds the grab offset, and never lets food go right of the window edge at
                 // startX.
-                eatList.get(id).setPosition( 724, GameManager.getScreenY(y) + deltaY );
+                eatList.get(id).setPosition( startX, GameManager.getScreenY(y) + deltaY );
             } else {
                 eatList.get(id).setPosition( GameManager.getScreenX(x) + deltaX, GameManager.getScreenY(y) + deltaY );
             }
@@ -1005,7 +1005,7 @@ public class Horse extends Scene implements InputProcessor {
      * odd one to 0. Each slot is hit once in countEat steps, so the ten foods get distinct slots.
      * From 6: 6, 8, 1, 3, 5, 7, 9, 0, 2, 4.
      */
-    private void randik(){
+    private void nextEatSlot(){
         randomEat = randomEat + 2;
         if(randomEat > countEat-1){
             if(randomEat % 2 == 0) {

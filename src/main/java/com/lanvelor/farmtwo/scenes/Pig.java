@@ -231,7 +231,7 @@ public class Pig extends Scene implements InputProcessor {
         }
 
         eatList = new ArrayList<Eat>();
-        // randomEat is a slot 0..9; slot k sits at y 150 + k*300 before scrolling. Calling randik
+        // randomEat is a slot 0..9; slot k sits at y 150 + k*300 before scrolling. Calling nextEatSlot
         // between adds gives every food its own slot.
         randomEat = (int) (Math.random() * countEat);
 
@@ -239,24 +239,24 @@ public class Pig extends Scene implements InputProcessor {
         // eatList.get(randomEat0) rely on this.
         if ((int) (Math.random() * 2) == 0) {
             eatList.add(new Eat(res.texApple, 150 + randomEat * 300, 0));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texMelon, 150 + randomEat * 300, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texBeet, 150 + randomEat * 300, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texCabbage, 150 + randomEat * 300, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texMaize, 150 + randomEat * 300, 4));
         }
         else {
             eatList.add(new Eat(res.texCarrot, 150 + randomEat * 300, 0));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texCorn, 150 + randomEat * 300, 1));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texRepka, 150 + randomEat * 300, 2));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texPotatoes, 150 + randomEat * 300, 3));
-            randik();
+            nextEatSlot();
             eatList.add(new Eat(res.texGrass, 150 + randomEat * 300, 4));
         }
 
@@ -267,55 +267,55 @@ public class Pig extends Scene implements InputProcessor {
         for (int i = 0; i < countEat - countEatEat; i++) {
             switch (randomEatNow) {
                 case 1:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texMilk, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 2:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texFish, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 3:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBone, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 4:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texSausage, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 5:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texHay, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 6:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texCherry, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 7:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texInsect, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 8:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texAlga, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 9:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texStrawberry, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 10:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texLeg, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 11:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texBanana, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 12:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texWorm, 150 + randomEat * 300, countEatEat + i));
                     break;
                 case 13:
-                    randik();
+                    nextEatSlot();
                     eatList.add(new Eat(res.texFlower, 150 + randomEat * 300, countEatEat + i));
                     break;
             }
@@ -713,7 +713,7 @@ public class Pig extends Scene implements InputProcessor {
 
             // Dragging past startX pins the food to the scroll's x.
             if(x+deltaX > startX){
-                eatList.get(id).setPosition(724, y + deltaY);
+                eatList.get(id).setPosition(startX, y + deltaY);
             }
             else {
                 eatList.get(id).setPosition(x + deltaX, y + deltaY);
@@ -844,7 +844,7 @@ public class Pig extends Scene implements InputProcessor {
     }
 
     // steps the slot by two; past the end it wraps to the first slot of the other parity
-    private void randik(){
+    private void nextEatSlot(){
         // With countEat 10, starting at 6 gives 8, 1, 3, 5, 7, 9, 0, 2, 4, so ten values cover all
         // ten slots.
         if(randomEat+2>countEat-1){

@@ -28,7 +28,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 	private float updateCount;
 	private boolean startLoad;
 	private boolean setNewScene;
-	private boolean isLoadet;
+	private boolean isLoaded;
 	private float timeToStart = 0;
 	
 	public PreloaderScene(GameManager gr) {
@@ -65,7 +65,7 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		updateCount = 0;
 		startLoad = false;
 		setNewScene = false;
-		isLoadet = false;
+		isLoaded = false;
 	}
 
 	@Override
@@ -78,15 +78,15 @@ public class PreloaderScene extends Scene implements InputProcessor {
 		}
 		if (startLoad) {
 			// AssetManager.update() loads a bit per call and returns true once its queue is empty.
-			// isLoadet makes loadCompleted run only once.
+			// isLoaded makes loadCompleted run only once.
 			if (res.getManager().update()) {
-				if (!isLoadet) {
+				if (!isLoaded) {
 					res.loadCompleted();
-					isLoadet = true;
+					isLoaded = true;
 				}
 			}
 		}
-		if (isLoadet) {
+		if (isLoaded) {
 			// The logo stays 2 more seconds after loading. setNewScene keeps a second Menu from
 			// being created on later frames.
 			timeToStart += deltaTime;

@@ -143,75 +143,75 @@ public class Rabbit extends Scene implements InputProcessor {
 		int r;
 		// The eatList index must equal each Eat's id (0..9 in insertion order), because callers
 		// look items up with get(id). Slot index randomEat sets y = 150 + slot * 300. The start
-		// slot plus nine randik() steps visit all ten slots once: from 4 they go 4, 6, 8, 1, 3, 5,
+		// slot plus nine nextEatSlot() steps visit all ten slots once: from 4 they go 4, 6, 8, 1, 3, 5,
 		// 7, 9, 0, 2.
 		randomEat = (int)(Math.random() * countEat);
 			eatList.add(new Eat(res.texApple, 150 + randomEat * 300, 0));
-		randik();
+		nextEatSlot();
 			eatList.add(new Eat(res.texCabbage, 150 + randomEat * 300, 1));
-		randik();
+		nextEatSlot();
 			eatList.add(new Eat(res.texCarrot, 150 + randomEat * 300, 2));
-		randik();
+		nextEatSlot();
 			eatList.add(new Eat(res.texGrass, 150 + randomEat * 300, 3));
-		randik();
+		nextEatSlot();
 			eatList.add(new Eat(res.texHay, 150 + randomEat * 300, 4));
 		// r starts in 1..13 and then steps by 4 with wrap into 1..18. That gives five distinct
 		// extras, e.g. 13, 17, 3, 7, 11, with ids 5..9.
 		r = (int)(Math.random() * (18 - countEatEat)) + 1;
 		for(int i = 0; i < countEat - countEatEat; i++) {
 			switch(r) {
-			case 1: randik(); eatList.add(new Eat(res.texMilk, 
+			case 1: nextEatSlot(); eatList.add(new Eat(res.texMilk, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 2: randik(); eatList.add(new Eat(res.texFish, 
+			case 2: nextEatSlot(); eatList.add(new Eat(res.texFish, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 3: randik(); eatList.add(new Eat(res.texBone, 
+			case 3: nextEatSlot(); eatList.add(new Eat(res.texBone, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 4: randik(); eatList.add(new Eat(res.texSausage, 
+			case 4: nextEatSlot(); eatList.add(new Eat(res.texSausage, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 5: randik(); eatList.add(new Eat(res.texBread, 
+			case 5: nextEatSlot(); eatList.add(new Eat(res.texBread, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 6: randik(); eatList.add(new Eat(res.texCherry, 
+			case 6: nextEatSlot(); eatList.add(new Eat(res.texCherry, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 7: randik(); eatList.add(new Eat(res.texInsect, 
+			case 7: nextEatSlot(); eatList.add(new Eat(res.texInsect, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 8: randik(); eatList.add(new Eat(res.texAlga, 
+			case 8: nextEatSlot(); eatList.add(new Eat(res.texAlga, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 9: randik(); eatList.add(new Eat(res.texStrawberry, 
+			case 9: nextEatSlot(); eatList.add(new Eat(res.texStrawberry, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 10: randik(); eatList.add(new Eat(res.texLeg, 
+			case 10: nextEatSlot(); eatList.add(new Eat(res.texLeg, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 11: randik(); eatList.add(new Eat(res.texBanana, 
+			case 11: nextEatSlot(); eatList.add(new Eat(res.texBanana, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 12: randik(); eatList.add(new Eat(res.texWorm, 
+			case 12: nextEatSlot(); eatList.add(new Eat(res.texWorm, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 13: randik(); eatList.add(new Eat(res.texMelon, 
+			case 13: nextEatSlot(); eatList.add(new Eat(res.texMelon, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 14: randik(); eatList.add(new Eat(res.texMaize, 
+			case 14: nextEatSlot(); eatList.add(new Eat(res.texMaize, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 15: randik(); eatList.add(new Eat(res.texPeas, 
+			case 15: nextEatSlot(); eatList.add(new Eat(res.texPeas, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 16: randik(); eatList.add(new Eat(res.texPotatoes, 
+			case 16: nextEatSlot(); eatList.add(new Eat(res.texPotatoes, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 17: randik(); eatList.add(new Eat(res.texCorn, 
+			case 17: nextEatSlot(); eatList.add(new Eat(res.texCorn, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
-			case 18: randik(); eatList.add(new Eat(res.texRepka, 
+			case 18: nextEatSlot(); eatList.add(new Eat(res.texRepka, 
 					150 + randomEat * 300, countEatEat + i));
 				break;
 			}
@@ -692,7 +692,7 @@ public class Rabbit extends Scene implements InputProcessor {
 			int x = GameManager.getScreenX(screenX);
 			int y = GameManager.getScreenY(screenY);
 			if(x + deltaX > startX) {
-				eatList.get(id).setPosition(724, y + deltaY);
+				eatList.get(id).setPosition(startX, y + deltaY);
 			} else {
 				eatList.get(id).setPosition(x + deltaX, y + deltaY);
 			}
@@ -1009,7 +1009,7 @@ public class Rabbit extends Scene implements InputProcessor {
 	 * Steps the slot by 2. An even overflow restarts at 1 and an odd one at 0, so both parities
 	 * are covered.
 	 */
-	private void randik(){
+	private void nextEatSlot(){
 		randomEat+=2;
 		if(randomEat > countEat - 1) {
 			if(randomEat % 2 == 0) {

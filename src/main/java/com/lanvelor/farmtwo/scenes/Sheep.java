@@ -179,13 +179,13 @@ public class Sheep extends Scene implements InputProcessor{
         // Food slots are 300 apart, so slot 3 starts at 1050. upORdown shifts all items by whole
         // slots, and touchDown only picks the item whose y is exactly 150.
         eatList.add(new Eat(res.texApple,randomEat*300+150,0));
-        randik();
+        nextEatSlot();
         eatList.add(new Eat(res.texMelon,randomEat*300+150,1));
-        randik();
+        nextEatSlot();
         eatList.add(new Eat(res.texBeet,randomEat*300+150,2));
-        randik();
+        nextEatSlot();
         eatList.add(new Eat(res.texCabbage,randomEat*300+150,3));
-        randik();
+        nextEatSlot();
         eatList.add(new Eat(res.texCorn,randomEat*300+150,4));
 
         // next starts at 1 to 13 and moves by 3, wrapping past 18; from 13 it gives 13,16,1,4,7,
@@ -195,24 +195,24 @@ public class Sheep extends Scene implements InputProcessor{
         // are never accepted. List order equals id, which eatList.get(id) relies on.
         for(int i=0;i<countEat-countEatEat;i++){
             switch (next){
-                case 1:randik();eatList.add(new Eat(res.texMilk,randomEat*300+150,i+countEatEat));break;
-                case 2:randik();eatList.add(new Eat(res.texFish,randomEat*300+150,i+countEatEat));break;
-                case 3:randik();eatList.add(new Eat(res.texBone,randomEat*300+150,i+countEatEat));break;
-                case 4:randik();eatList.add(new Eat(res.texSausage,randomEat*300+150,i+countEatEat));break;
-                case 5:randik();eatList.add(new Eat(res.texPeas,randomEat*300+150,i+countEatEat));break;
-                case 6:randik();eatList.add(new Eat(res.texCherry,randomEat*300+150,i+countEatEat));break;
-                case 7:randik();eatList.add(new Eat(res.texInsect,randomEat*300+150,i+countEatEat));break;
-                case 8:randik();eatList.add(new Eat(res.texAlga,randomEat*300+150,i+countEatEat));break;// водоросли
-                case 9:randik();eatList.add(new Eat(res.texStrawberry,randomEat*300+150,i+countEatEat));break;// клубника
-                case 10:randik();eatList.add(new Eat(res.texLeg,randomEat*300+150,i+countEatEat));break;
-                case 11:randik();eatList.add(new Eat(res.texBanana,randomEat*300+150,i+countEatEat));break;
-                case 12:randik();eatList.add(new Eat(res.texWorm,randomEat*300+150,i+countEatEat));break;
-                case 13:randik();eatList.add(new Eat(res.texFlower,randomEat*300+150,i+countEatEat));break;// цветочки
-                case 14:randik();eatList.add(new Eat(res.texHay,randomEat*300+150,i+countEatEat));break;// сено
-                case 15:randik();eatList.add(new Eat(res.texBread,randomEat*300+150,i+countEatEat));break;
-                case 16:randik();eatList.add(new Eat(res.texPotatoes,randomEat*300+150,i+countEatEat));break;
-                case 17:randik();eatList.add(new Eat(res.texRepka,randomEat*300+150,i+countEatEat));break;
-                case 18:randik();eatList.add(new Eat(res.texGrass,randomEat*300+150,i+countEatEat));break;// трава
+                case 1:nextEatSlot();eatList.add(new Eat(res.texMilk,randomEat*300+150,i+countEatEat));break;
+                case 2:nextEatSlot();eatList.add(new Eat(res.texFish,randomEat*300+150,i+countEatEat));break;
+                case 3:nextEatSlot();eatList.add(new Eat(res.texBone,randomEat*300+150,i+countEatEat));break;
+                case 4:nextEatSlot();eatList.add(new Eat(res.texSausage,randomEat*300+150,i+countEatEat));break;
+                case 5:nextEatSlot();eatList.add(new Eat(res.texPeas,randomEat*300+150,i+countEatEat));break;
+                case 6:nextEatSlot();eatList.add(new Eat(res.texCherry,randomEat*300+150,i+countEatEat));break;
+                case 7:nextEatSlot();eatList.add(new Eat(res.texInsect,randomEat*300+150,i+countEatEat));break;
+                case 8:nextEatSlot();eatList.add(new Eat(res.texAlga,randomEat*300+150,i+countEatEat));break;// водоросли
+                case 9:nextEatSlot();eatList.add(new Eat(res.texStrawberry,randomEat*300+150,i+countEatEat));break;// клубника
+                case 10:nextEatSlot();eatList.add(new Eat(res.texLeg,randomEat*300+150,i+countEatEat));break;
+                case 11:nextEatSlot();eatList.add(new Eat(res.texBanana,randomEat*300+150,i+countEatEat));break;
+                case 12:nextEatSlot();eatList.add(new Eat(res.texWorm,randomEat*300+150,i+countEatEat));break;
+                case 13:nextEatSlot();eatList.add(new Eat(res.texFlower,randomEat*300+150,i+countEatEat));break;// цветочки
+                case 14:nextEatSlot();eatList.add(new Eat(res.texHay,randomEat*300+150,i+countEatEat));break;// сено
+                case 15:nextEatSlot();eatList.add(new Eat(res.texBread,randomEat*300+150,i+countEatEat));break;
+                case 16:nextEatSlot();eatList.add(new Eat(res.texPotatoes,randomEat*300+150,i+countEatEat));break;
+                case 17:nextEatSlot();eatList.add(new Eat(res.texRepka,randomEat*300+150,i+countEatEat));break;
+                case 18:nextEatSlot();eatList.add(new Eat(res.texGrass,randomEat*300+150,i+countEatEat));break;// трава
             }
             next+=3;
             if(next>18){
@@ -413,7 +413,7 @@ public class Sheep extends Scene implements InputProcessor{
         //хвост
         batch.draw(res.texTail1[0],-18+res.texTail1[0].offsetX+deltaXSleep0,22+res.texTail1[0].offsetY-ySleep0,res.texTail1[0].getRegionWidth(),
                 res.texTail1[0].getRegionHeight()*0.5f,res.texTail1[0].getRegionWidth(),res.texTail1[0].getRegionHeight(),1,1,
-                angleTail+-90);
+                angleTail-90);
         //туловище
         batch.draw(res.texBody[1],res.texBody[1].offsetX+deltaXSleep0,res.texBody[1].offsetY-ySleep0,0.5f*res.texBody[1].getRegionWidth(),
                 0.5f*res.texBody[1].getRegionHeight(),res.texBody[1].getRegionWidth(),res.texBody[1].getRegionHeight(),upB,upB,0);
@@ -448,8 +448,8 @@ public class Sheep extends Scene implements InputProcessor{
         batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1, res.texFoot1[0].offsetY+deltaYSleep11);
         batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1+50, -20+res.texFoot1[0].offsetY+deltaYSleep10);
 
-        batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1+110, +10+res.texFoot1[0].offsetY+deltaYSleep11);
-        batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1+150, +-10+res.texFoot1[0].offsetY+deltaYSleep10);
+        batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1+110, 10+res.texFoot1[0].offsetY+deltaYSleep11);
+        batch.draw(res.texFoot1[0], res.texFoot1[0].offsetX-deltaXSleep1+150, -10+res.texFoot1[0].offsetY+deltaYSleep10);
             /*----------------тело---------------*/
         batch.draw(res.texBody[0],res.texBody[0].offsetX-deltaXSleep1,res.texBody[0].offsetY-ySleep1,0.5f*res.texBody[0].getRegionWidth(),
                 0.5f*res.texBody[0].getRegionHeight(),res.texBody[0].getRegionWidth(),res.texBody[0].getRegionHeight(),upB,upB,0);
@@ -531,7 +531,7 @@ public class Sheep extends Scene implements InputProcessor{
     }
 
     @Override
-    public boolean touchDown(int screenX, int screenY, int i1, int i2) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         touchDownX=GameManager.getScreenX(screenX);
         touchDownY=GameManager.getScreenY(screenY);
         // Stops at the first ball whose ball() reports a hit, so one touch reaches at most one
@@ -574,16 +574,16 @@ public class Sheep extends Scene implements InputProcessor{
     }
 
     @Override
-    public boolean touchDragged(int screenX, int screenY, int i1) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         for(int i=0;i<ballList.size();i++){
             if(ballList.get(i).ball(GameManager.getScreenX(screenX),GameManager.getScreenY(screenY)))
                 break;
         }
         if(choose){
             int x=GameManager.getScreenX(screenX),y=GameManager.getScreenY(screenY);
-            // The item cannot be dragged right of startX; it is pinned at 724.
+            // The item cannot be dragged right of startX; it is pinned there.
             if(deltaX+x>startX)
-                eatList.get(id).setPosition(724,y+deltaY);
+                eatList.get(id).setPosition(startX,y+deltaY);
             else eatList.get(id).setPosition(x+deltaX,y+deltaY);
         }
         // A vertical swipe counts only if it started right of 600 and has not moved more than 20
@@ -614,7 +614,7 @@ public class Sheep extends Scene implements InputProcessor{
 
 
     @Override
-    public boolean touchUp(int screenX, int screenY, int i1, int i2) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         touchUp=true;
         if(choose){
             int x=GameManager.getScreenX(screenX);
@@ -843,7 +843,7 @@ public class Sheep extends Scene implements InputProcessor{
      * Steps the slot by 2 and wraps an odd overflow to 0 and an even one to 1, so ten calls visit
      * all ten slots once; from 3 the order is 3,5,7,9,0,2,4,6,8,1.
      */
-    private void randik(){
+    private void nextEatSlot(){
         randomEat+=2;
         if(randomEat>countEat-1) {
             if (randomEat % 2 == 0) randomEat = 1;
