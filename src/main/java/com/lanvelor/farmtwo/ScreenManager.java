@@ -26,7 +26,7 @@ public class ScreenManager {
 	static void resize(int width, int height) {	
 		 int currWidth = Gdx.graphics.getWidth();
 		 int currHeight = Gdx.graphics.getHeight();
-		 float currRatio = currWidth / (float) currHeight * 1;
+		 float currRatio = currWidth / (float) currHeight;
 		 
 		 // This is an exact float comparison. Only windows whose ratio rounds to exactly this
 		 // value take this branch.
@@ -64,16 +64,6 @@ public class ScreenManager {
 			 cmY = (currHeight - cmH) / 2;
 		 }
 		 
-		 int maxOffsetScreenY;
-		 if (cmH > currHeight) {
-			 maxOffsetScreenY = ((cmH - currHeight) / 2) * WIN_HEIGHT_MAX / cmH;
-		 }
-		 
-		 int maxOffsetScreenX;
-		 if (currWidth > cmW) {
-			 maxOffsetScreenX = ((currWidth - cmW) / 2);
-		 }
-		 
 		 Gdx.gl.glViewport(svX, svY, svW, svH);		 
 	}
 
@@ -92,7 +82,7 @@ public class ScreenManager {
 	public static int getScreenX(int x) {
 		// resize must have run first, since an svW of 0 throws ArithmeticException. With svX 26
 		// and svW 1228, x 640 maps to 512.
-		return (x - svX) * 1024 / svW;
+		return (x - svX) * GameManager.WIN_WIDTH_CONST / svW;
 	}
 
 /**	
@@ -103,7 +93,7 @@ public class ScreenManager {
 	public static int getScreenY(int y) {
 		// Flips Y, because window y grows downward while scene y grows upward. This assumes the
 		// top bar is as tall as svY.
-		return 600 - (y - svY) * 600 / svH;
+		return GameManager.WIN_HEIGHT_CONST - (y - svY) * GameManager.WIN_HEIGHT_CONST / svH;
 	}
 
 /**	
@@ -131,7 +121,7 @@ public class ScreenManager {
 */
     static void beginMaxBg(OrthographicCamera camera, SpriteBatch batch) {
         // Pair with endMaxBg, which restores the 1024x600 camera and the scene viewport.
-        camera.setToOrtho(false, 1024.0F, 768.0F);
+        camera.setToOrtho(false, WIN_WIDTH_MAX, WIN_HEIGHT_MAX);
         batch.setProjectionMatrix(camera.combined);
         Gdx.gl.glViewport(cmX, cmY, cmW, cmH);
     }
@@ -142,7 +132,7 @@ public class ScreenManager {
 * @param batch SpriteBatch object
 */
     static void endMaxBg(OrthographicCamera camera, SpriteBatch batch) {
-        camera.setToOrtho(false, 1024.0F, 600.0F);
+        camera.setToOrtho(false, GameManager.WIN_WIDTH_CONST, GameManager.WIN_HEIGHT_CONST);
         batch.setProjectionMatrix(camera.combined);
         Gdx.gl.glViewport(svX, svY, svW, svH);
     }

@@ -164,7 +164,6 @@ public class SoundManager {
     	public static void setLooping(int file, boolean isLooping) {
     		if (isMusicOn && music[file] != null) {
             	music[file].setLooping(isLooping);
-            	music[file].setLooping(isLooping);
     		}
     	}
     	
